@@ -1,0 +1,13 @@
+package com.ixvera.backduofen.mine.bean;
+
+/**
+ * Carries one edit-mode flag. The field is public and not final, so any holder can change it after
+ * construction.
+ */
+public class CollectionEvenBean {
+    public boolean isEdit;
+
+    public CollectionEvenBean(boolean isEdit) {
+        this.isEdit = isEdit;
+    }
+}

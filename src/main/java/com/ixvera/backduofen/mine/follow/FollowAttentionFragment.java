@@ -1,0 +1,150 @@
+package com.ixvera.backduofen.mine.follow;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ixvera.backduofen.base.BaseFragment;
+import com.ixvera.backduofen.base.interfaces.CommonBack;
+import com.ixvera.backduofen.base.manager.AccountManger;
+import com.ixvera.backduofen.mine.R;
+import com.ixvera.backduofen.mine.R2;
+import com.ixvera.backduofen.mine.adapter.FollowUserAdapter;
+import com.ixvera.backduofen.mine.bean.FollowOrAttentionBean;
+import com.ixvera.backduofen.mine.bean.FollowUserBean;
+import com.ixvera.backduofen.mine.presenter.AttentionPresenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list that loads through AttentionPresenter and gets results back through CommonBack. The
+ * page field must always hold the page of the request in flight, because getSucc reads it to
+ * choose between replacing and appending.
+ */
+public class FollowAttentionFragment extends BaseFragment implements CommonBack<FollowOrAttentionBean> {
+    @BindView(R2.id.rv_content)
+    RecyclerView rvContent;
+    @BindView(R2.id.ed_search)
+    EditText edSearch;
+    @BindView(R2.id.srl_refresh)
+    SmartRefreshLayout srlRefresh;
+    /**
+     * Starts at 1. Refresh and search reset it to 1, and load-more raises it before requesting.
+     * For example, after the first page it is 1, so the first load-more sends 2.
+     */
+    private int page = 1;
+    private int limit = 15;
+    private FollowUserAdapter mAdapter;
+    private List<FollowUserBean> mbean = new ArrayList<>();
+    private AttentionPresenter attentionPresenter;
+    /**
+     * autoRefresh runs onRefresh, so the first request goes through the same reset-and-request
+     * path as a pull.
+     */
+    @Override
+    public void lazyInit(View rootView, Bundle savedInstanceState) {
+        //当前Fragment被选择或可见时调用
+        //通常在该函数中进行网路请求操作
+        srlRefresh.autoRefresh();
+    }
+
+    @Override
+    protected void initViewsAndEvents(View rootView, Bundle savedInstanceState) {
+        attentionPresenter = new AttentionPresenter(getActivity());
+        rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new FollowUserAdapter();
+        rvContent.setAdapter(mAdapter);
+        mAdapter.setEmptyView(R.layout.layout_information_view_no_data);
+        // Both callbacks read the search box at that moment, trimmed. Load-more therefore uses
+        // whatever text is currently typed, not the text of the last search.
+        srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Raised before the request so getSucc sees page > 1 and appends instead of
+                // replacing.
+                page++;
+                attentionPresenter.fansRequest(page,edSearch.getText().toString().trim(),FollowAttentionFragment.this);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page=1;
+                attentionPresenter.fansRequest(page,edSearch.getText().toString().trim(),FollowAttentionFragment.this);
+            }
+        });
+        edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Only the keyboard search action is consumed. Returning false leaves other
+                // actions to default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page=1;
+                    // Shows the refresh indicator and calls onRefresh, which sends the request.
+                    srlRefresh.autoRefresh();
+                    return true;
+                }
+                return false;
+            }
+        });
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int positon) {
+                if(AccountManger.getInstance().isLogin()){
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_follow_user;
+    }
+
+    /**
+     * Stops the indicator before either branch. Page 1 clears the list and replaces the adapter
+     * contents; any later page adds to the rows already shown.
+     */
+    @Override
+    public void getSucc(FollowOrAttentionBean model) {
+        finishRefresh(srlRefresh);
+        if(page == 1){
+            mbean.clear();
+            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大",1,2,0,
+                    "askdj","123",0));
+            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大2",1,2,0,
+                    "askdj","123",1));
+            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大3",1,2,0,
+                    "askdj","123",1));
+            mAdapter.addNewData(mbean);
+        }else {
+            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大4",1,2,0,
+                    "askdj","123",1));
+            mAdapter.addData(mbean);
+        }
+    }
+
+    /**
+     * Only stops the indicator. The page is not rolled back, so after a failed load-more the next
+     * one asks for the following page.
+     */
+    @Override
+    public void getError(int code, String error) {
+        finishRefresh(srlRefresh);
+    }
+}
