@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -27,6 +29,7 @@ import java.util.List;
  * Guide screen that loads banner pages from the server. It leaves for the main route after 5 s or
  * on a tap of the countdown, setting "isStart" to true either way.
  */
+@Route(path = "/main/guide_page")
 public class GuidePageActivity extends BaseActivity {
     /**
      * Same path as HomeRequestApi.URL_INFORMATION_BANNER, requested here with typeid 5.

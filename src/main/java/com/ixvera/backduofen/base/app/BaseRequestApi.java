@@ -6,7 +6,11 @@ import com.ixvera.base.updater.SpUtils;
 
 public class BaseRequestApi {
 
-    public static final String URL_HOST = "https://app.service.example";
+    /**
+     * The system property "backduofen.host" points the app at another server (the server
+     * stand-in on this machine); the given address is the default.
+     */
+    public static final String URL_HOST = System.getProperty("backduofen.host", "https://app.service.example");
 
     public static final String URL_UPLOAD = "/api/v1/5d5fa8984f0c2";
     public static final String URL_UP_NUM = "/api/v1/645635a95005a";

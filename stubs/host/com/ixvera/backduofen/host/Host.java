@@ -1,0 +1,294 @@
+package com.ixvera.backduofen.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.*;
+import android.os.*;
+import android.view.*;
+import android.view.WindowManager.LayoutParams;
+import android.webkit.WebView;
+import android.widget.*;
+import com.ixvera.backduofen.server.StubServer;
+import java.io.*;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The app's start, with Robolectric as its host: boots the manifest's Application and launcher
+ * activity, with the server stand-in (StubServer) on loopback, and plays a script of a person's
+ * actions: mvn -q test -Dtest=Host -Dscript=stubs/host/first-launch.txt
+ * (not matched by surefire's default includes). One action a line, '#' comments:
+ *   tap ID | tap "text" | type ID TEXT | back | wait MS | shot NAME | open CLASS [key=value ...]
+ * "$SERVER" in a line is the server stand-in's base URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Host {
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private final List<String> external = new ArrayList<>();
+  private Application app;
+  private Set<Thread> baseline;
+  private int toasts;
+
+  @Test
+  public void run() throws Exception {
+    boot();
+    try {
+      String script = System.getProperty("script");
+      for (String line : script == null ? List.<String>of() : Files.readAllLines(new File(script).toPath())) {
+        line = line.strip().replace("$SERVER", StubServer.start());
+        if (!line.isEmpty() && !line.startsWith("#")) play(line);
+      }
+    } finally {
+      close();
+    }
+  }
+
+  /** Launches the app as the launcher would; the tests start the same way. */
+  public void boot() throws Exception {
+    String base = StubServer.start(); // already started before the Application (RoutesDexFile)
+    app = RuntimeEnvironment.getApplication(); // Robolectric made the manifest's Application
+    baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    System.out.println("app " + app.getClass().getName() + ", launcher " + launch.getComponent().getShortClassName()
+        + ", server " + base);
+    app.startActivity(launch);
+    after();
+  }
+
+  /** One action of a script, then the screen it leaves. */
+  public void play(String line) throws Exception {
+    System.out.println("> " + line);
+    try { step(line); } catch (Exception e) { System.out.println("  !! " + e); }
+    after();
+  }
+
+  public void close() {
+    while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+  }
+
+  private void step(String line) throws Exception {
+    String[] w = line.split("\\s+", 3);
+    switch (w[0]) {
+      case "tap":
+        View v = find(line.substring(3).strip());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        break;
+      case "type":
+        TextView field = (TextView) find(w[1]);
+        field.requestFocus();
+        field.setText(w.length > 2 ? w[2] : "");
+        break;
+      case "back": back(); break;
+      case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+      case "shot": System.out.println("  shot " + shot(w[1])); break;
+      case "open": open(line.split("\\s+")); break;
+      default: throw new IllegalArgumentException("unknown action " + w[0]);
+    }
+  }
+
+  /** Run until quiet, follow activity changes, then print what the screen shows. */
+  private void after() throws Exception {
+    do settle(); while (follow());
+    Activity a = current();
+    System.out.println("  activity " + (a == null ? "(none)" : a.getClass().getName()));
+    for (View root : windows()) System.out.println("  window " + label(root) + " " + texts(root, new ArrayList<>()));
+    if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+    toasts = ShadowToast.shownToastCount();
+    for (String e : external) System.out.println("  external " + e);
+    external.clear();
+  }
+
+  /**
+   * Background work (OkHttp, plain threads) posts to the paused main looper, which runs only when
+   * idled: idle, sleep 5 ms, repeat until looper, server and new app threads were quiet 3 times.
+   */
+  private void settle() throws InterruptedException {
+    long end = System.currentTimeMillis() + 5000;
+    int quiet = 0;
+    for (String busy = ""; quiet < 3; Thread.sleep(5)) {
+      busy = !shadowOf(Looper.getMainLooper()).isIdle() ? "main looper" : StubServer.BUSY.get() > 0 ? "server" : busyThread();
+      shadowOf(Looper.getMainLooper()).idle();
+      quiet = busy == null ? quiet + 1 : 0;
+      if (System.currentTimeMillis() > end) {
+        System.out.println("  (still busy after 5 s: " + busy + ")");
+        break;
+      }
+    }
+  }
+
+  /** Threads that wait in native code for as long as the app runs (a file watcher an SDK starts). */
+  private static final Set<String> WATCHERS = Set.of("FileSystemWatchService");
+
+  /** A Java thread started since boot that runs (socket reads count) or waits for a lock. */
+  private String busyThread() {
+    for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+      Thread.State s = e.getKey().getState(); // native-only threads (RenderThread) show no frames
+      if ((s == Thread.State.RUNNABLE || s == Thread.State.BLOCKED) && e.getValue().length > 0
+          && !baseline.contains(e.getKey()) && !WATCHERS.contains(e.getKey().getName())) return e.getKey().getName();
+    }
+    return null;
+  }
+
+  /** Start the app's own activities it asked for, note other intents, drop finished activities. */
+  private boolean follow() throws ClassNotFoundException {
+    boolean changed = false;
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+      ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
+      if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
+        external.add(i.toString());
+        continue;
+      }
+      ActivityController<? extends Activity> prev = stack.peek();
+      if (prev != null) prev.pause();
+      Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
+      stack.push(Robolectric.buildActivity(cls, i.setClassName(app, ri.activityInfo.name)).setup());
+      if (prev != null) prev.stop();
+    }
+    for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+      if (!c.get().isFinishing()) continue;
+      boolean top = c == stack.peek();
+      stack.remove(c);
+      if (top) c.pause();
+      if (top && !stack.isEmpty()) stack.peek().restart().resume().windowFocusChanged(true);
+      (top ? c.stop() : c).destroy(); // one below the top was stopped already
+      changed = true;
+    }
+    return changed;
+  }
+
+  public Activity current() { return stack.isEmpty() ? null : stack.peek().get(); }
+
+  /**
+   * Root views of the current activity's visible windows, bottom to top: WindowManagerGlobal holds
+   * every window's root (activity DecorView, Dialog DecorView, PopupWindow PopupDecorView). A dialog's
+   * LayoutParams.token is the activity token, a popup's the window token of the window it hangs on.
+   */
+  private List<View> windows() {
+    List<View> out = new ArrayList<>();
+    if (current() == null) return out;
+    View decor = current().getWindow().getDecorView();
+    Set<IBinder> tokens = new HashSet<>();
+    tokens.add(((LayoutParams) decor.getLayoutParams()).token);
+    for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+      if (root != decor && !tokens.contains(((LayoutParams) root.getLayoutParams()).token)) continue;
+      tokens.add(root.getWindowToken());
+      if (root.getVisibility() == View.VISIBLE) out.add(root);
+    }
+    return out;
+  }
+
+  private static String label(View root) {
+    int type = ((LayoutParams) root.getLayoutParams()).type;
+    return (type == LayoutParams.TYPE_BASE_APPLICATION ? "activity" : type == LayoutParams.TYPE_APPLICATION ? "dialog"
+        : type >= LayoutParams.FIRST_SUB_WINDOW && type <= LayoutParams.LAST_SUB_WINDOW ? "popup" : "type" + type)
+        + "(" + root.getClass().getSimpleName() + ")";
+  }
+
+  /** Visible TextView texts as id="text" (EditText hints as id=[hint]). */
+  private static List<String> texts(View v, List<String> out) {
+    if (v.getVisibility() != View.VISIBLE) return out;
+    if (v instanceof TextView) {
+      TextView tv = (TextView) v;
+      String id = "";
+      try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()) + "="; }
+      catch (RuntimeException noName) { }
+      if (tv.length() > 0) out.add(id + "\"" + tv.getText() + "\"");
+      else if (tv instanceof EditText && tv.getHint() != null) out.add(id + "[" + tv.getHint() + "]");
+    }
+    if (v instanceof WebView) { // the page it was given: a URL, or the HTML text itself
+      ShadowWebView web = shadowOf((WebView) v);
+      out.add("web " + (web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl()));
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      texts(((ViewGroup) v).getChildAt(i), out);
+    }
+    return out;
+  }
+
+  /** An id name (the app's, else android's) or "visible text" (any case), topmost window first. */
+  public View find(String sel) {
+    String text = sel.startsWith("\"") ? sel.substring(1, sel.lastIndexOf('"')) : null;
+    int id = text != null ? 0 : app.getResources().getIdentifier(sel, "id", app.getPackageName());
+    if (id == 0 && text == null) id = app.getResources().getIdentifier(sel, "id", "android");
+    List<View> roots = windows();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View v = search(roots.get(i), text, id);
+      if (v != null) return v;
+    }
+    throw new IllegalArgumentException("no visible view " + sel);
+  }
+
+  private static View search(View v, String text, int id) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (text != null ? v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())
+        : id != 0 && v.getId() == id) return v;
+    for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+      View found = search(((ViewGroup) v).getChildAt(i), text, id);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** BACK key to the topmost focusable window: closes a dialog or popup, else goes to the activity. */
+  private void back() {
+    List<View> roots = windows();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View root = roots.get(i);
+      if ((((LayoutParams) root.getLayoutParams()).flags & LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+      root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+      return;
+    }
+  }
+
+  /** PNG of the current activity's windows, each placed by its gravity/x/y, dimmed behind dialogs. */
+  private File shot(String name) throws Exception {
+    View decor = current().getWindow().getDecorView();
+    Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bmp);
+    Rect screen = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
+    for (View root : windows()) {
+      LayoutParams lp = (LayoutParams) root.getLayoutParams();
+      if ((lp.flags & LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(lp.dimAmount, 0, 0, 0));
+      Rect r = new Rect();
+      Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+          screen, lp.x, lp.y, r, root.getLayoutDirection());
+      canvas.save();
+      canvas.translate(r.left, r.top);
+      root.draw(canvas);
+      canvas.restore();
+    }
+    File out = new File("target/screenshots/" + name + ".png");
+    out.getParentFile().mkdirs();
+    try (OutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
+    return out;
+  }
+
+  /** open CLASS [k=v ...]: explicit intent with string extras, sent as another app would send it. */
+  private void open(String[] w) {
+    String cls = w[1].startsWith(".") ? app.getPackageName() + w[1] : w[1];
+    Intent i = new Intent().setClassName(app.getPackageName(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    for (int k = 2; k < w.length; k++) {
+      int eq = w[k].indexOf('=');
+      i.putExtra(w[k].substring(0, eq), w[k].substring(eq + 1));
+    }
+    ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
+    if (ri == null) throw new IllegalArgumentException("no activity " + cls + " in the manifest");
+    if (!ri.activityInfo.exported) System.out.println("  note: " + cls + " is not exported");
+    app.startActivity(i);
+  }
+}
