@@ -16,24 +16,12 @@ public class DeviceInfo {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public int getColorCount() {
         return colorCount;
-    }
-
-    public void setColorCount(int colorCount) {
-        this.colorCount = colorCount;
     }
 
     public Tag getmTag() {
