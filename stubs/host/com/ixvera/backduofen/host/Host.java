@@ -12,6 +12,10 @@ import android.view.WindowManager.LayoutParams;
 import android.webkit.WebView;
 import android.widget.*;
 import com.ixvera.backduofen.server.StubServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -30,7 +34,8 @@ import org.robolectric.shadows.ShadowWebView;
  * actions: mvn -q test -Dtest=Host -Dscript=stubs/host/first-launch.txt
  * (not matched by surefire's default includes). One action a line, '#' comments:
  *   tap ID | tap "text" | type ID TEXT | back | wait MS | shot NAME | open CLASS [key=value ...]
- * "$SERVER" in a line is the server stand-in's base URL.
+ *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent)
+ * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class Host {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final List<String> external = new ArrayList<>();
+  /** Every activity the app opened, in order, finished ones too. */
+  public final List<Activity> opened = new ArrayList<>();
   private Application app;
   private Set<Thread> baseline;
   private int toasts;
@@ -48,7 +55,7 @@ public class Host {
     try {
       String script = System.getProperty("script");
       for (String line : script == null ? List.<String>of() : Files.readAllLines(new File(script).toPath())) {
-        line = line.strip().replace("$SERVER", StubServer.start());
+        line = line.strip().replace("$SERVER", StubServer.start()).replace("$SMS", StubServer.lastCode());
         if (!line.isEmpty() && !line.startsWith("#")) play(line);
       }
     } finally {
@@ -85,17 +92,24 @@ public class Host {
       case "tap":
         View v = find(line.substring(3).strip());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.isEnabled()) throw new IllegalStateException("not enabled: a tap does nothing");
         v.performClick();
         break;
       case "type":
-        TextView field = (TextView) find(w[1]);
-        field.requestFocus();
-        field.setText(w.length > 2 ? w[2] : "");
+        View target = find(w[1]);
+        target.requestFocus();
+        if (target instanceof TextView) {
+          ((TextView) target).setText(w.length > 2 ? w[2] : "");
+        } else { // a view of its own that reads keys, such as a code entry
+          KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+          for (KeyEvent key : keys.getEvents((w.length > 2 ? w[2] : "").toCharArray())) target.dispatchKeyEvent(key);
+        }
         break;
       case "back": back(); break;
       case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
       case "shot": System.out.println("  shot " + shot(w[1])); break;
       case "open": open(line.split("\\s+")); break;
+      case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -156,6 +170,7 @@ public class Host {
       if (prev != null) prev.pause();
       Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
       stack.push(Robolectric.buildActivity(cls, i.setClassName(app, ri.activityInfo.name)).setup());
+      opened.add(stack.peek().get());
       if (prev != null) prev.stop();
     }
     for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -276,6 +291,24 @@ public class Host {
     out.getParentFile().mkdirs();
     try (OutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
     return out;
+  }
+
+  /**
+   * WeChat stand-in: answers the app's .wxapi activity as WeChat does, through the served SDK's
+   * own channel (MMessageActV2), which signs the intent the way the SDK's handleIntent checks it.
+   */
+  private void wechat(String kind, int errCode) {
+    BaseResp resp = "pay".equals(kind) ? new PayResp() : new SendMessageToWX.Resp();
+    resp.errCode = errCode;
+    Bundle bundle = new Bundle();
+    resp.toBundle(bundle);
+    bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+    MMessageActV2.Args args = new MMessageActV2.Args();
+    args.targetPkgName = app.getPackageName();
+    args.targetClassName = app.getPackageName() + ("pay".equals(kind) ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity");
+    args.content = "weixin://sendresp";
+    args.bundle = bundle;
+    MMessageActV2.send(app, args);
   }
 
   /** open CLASS [k=v ...]: explicit intent with string extras, sent as another app would send it. */

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 
 import com.ixvera.backduofen.LoginRequestApi;
@@ -18,6 +20,7 @@ import com.ixvera.network.noHttp.core.ICallback;
 /**
  * 描述: 注册登录动态选择
  */
+@Route(path = "/login/login")
 public class LoginRegisterActivity extends BaseActivity {
     @BindView(R2.id.tv_sign)
     TextView tv_sign;
