@@ -2,7 +2,6 @@ package com.ixvera.backduofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -125,6 +125,9 @@ public class LoginTest {
         host.play("tap tv_sign");
         assertEquals("请阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof LoginRegisterActivity);
+        host.play("tap tv_user");
+        assertEquals("平台用户协议", ((TextView) host.current().findViewById(R.id.center_title)).getText().toString());
+        host.play("back");
         signIn();
         assertTrue(AccountManger.getInstance().isLogin());
         UserInfo user = AccountManger.getInstance().getUserInfo();
@@ -138,22 +141,21 @@ public class LoginTest {
     }
 
     @Test
-    public void malformedPhoneOrWrongCodeSignsNobodyIn() throws Exception {
+    public void emptyOrMalformedPhoneOrWrongCodeSignsNobodyIn() throws Exception {
         openLogin();
         host.play("tap iv_agree_check");
         host.play("tap tv_sign");
         String sent = StubServer.lastCode();
+        host.play("tap ll_sign");
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         host.play("type edt_phone 1380013");
-        host.play("tap ll_sign");
+        host.play("tap ll_sign"); // the button is disabled while the phone is malformed
         assertTrue(host.current() instanceof LoginActivity);
-        host.play("type edt_phone " + phone);
-        host.play("type edt_phone ");
-        host.play("tap ll_sign");
-        assertTrue(host.current() instanceof LoginActivity);
+        assertEquals(sent, StubServer.lastCode());
 
         host.play("type edt_phone " + phone);
         host.play("tap ll_sign");
-        assertNotEquals(sent, StubServer.lastCode());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         String wrong = StubServer.lastCode().equals("0000") ? "1111" : "0000";
         host.play("type edt_code " + wrong);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
