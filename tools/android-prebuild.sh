@@ -13,9 +13,9 @@ ROOT=$PWD
 T=$ROOT/target
 AAR=$T/aar
 APP_PKG=com.ixvera.backduofen
-R2_PKGS="com.ixvera.backduofen.circle com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine"  # packages that also get an R2
+R2_PKGS="com.ixvera.backduofen.circle com.ixvera.backduofen.design com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine com.ixvera.backduofen.settings"  # packages that also get an R2
 # own non-manifest packages whose R the code imports (com.umeng.R is a given source)
-EXTRA_PKGS="com.ixvera.backduofen.base com.ixvera.backduofen.circle com.ixvera.backduofen.design com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine com.ixvera.backduofen.settings com.ixvera.base"
+EXTRA_PKGS="com.ixvera.backduofen.base com.ixvera.backduofen.circle com.ixvera.backduofen.design com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine com.ixvera.backduofen.settings com.ixvera.base com.pritaro.subtitles"
 JETIFY_AARS='^arouter-api-'                  # AAR file names (regex) whose classes.jar uses android.support
 JETIFIER_CP=${1:?usage: android-prebuild.sh JETIFIER_CLASSPATH}
 jetify() { java -cp "$JETIFIER_CP" "$ROOT/tools/Jetify.java" "$1" "$2.tmp" && mv "$2.tmp" "$2"; }
