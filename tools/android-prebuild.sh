@@ -39,6 +39,8 @@ while IFS= read -r f; do
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
       -e 's#<attr (name="android:[^"]*") format="[^"]*"#<attr \1#g' {} +
+    # aapt1 takes no forward reference to an id that a later view declares: declare it where used
+    find "$d" -path '*/res/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     if [[ $(basename "$f") =~ $JETIFY_AARS ]]; then jetify "$d/classes.jar" "$d/classes.jar"; fi
   fi
   if grep -qxF "$f" <<<"$main_list"; then dest=$T/classes; else dest=$T/test-classes; fi

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.app.BaseApplication;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts the four bottom-tab pages in fl_change and keeps one instance of each. Tab index 0 is
  * home, 1 classic, 2 circle and 3 mine.
  */
+@Route(path = "/main/main")
 public class MainActivity extends BaseActivity {
     /**
      * These keys pair onSaveInstanceState with the restore branch in initViewsAndEvents, so

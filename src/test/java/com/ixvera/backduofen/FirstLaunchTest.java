@@ -107,7 +107,6 @@ public class FirstLaunchTest {
         Activity splash = host.current();
         host.play("wait 3100");
         assertTrue(splash.isFinishing());
-        // "/main/main" has no destination yet: nothing of the app's opens, the guide neither
-        assertNull(host.current());
+        assertTrue(host.current() instanceof MainActivity);
     }
 }

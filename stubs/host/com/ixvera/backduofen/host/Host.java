@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
  * (not matched by surefire's default includes). One action a line, '#' comments:
  *   tap ID | tap "text" | type ID TEXT | back | wait MS | shot NAME | open CLASS [key=value ...]
  *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent)
+ *   swipe ID down|up (a finger dragged over the view: down pulls to refresh, up scrolls on)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,7 @@ public class Host {
       case "shot": System.out.println("  shot " + shot(w[1])); break;
       case "open": open(line.split("\\s+")); break;
       case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
+      case "swipe": swipe(find(w[1]), "down".equals(w[2])); break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -256,6 +258,21 @@ public class Host {
       if (found != null) return found;
     }
     return null;
+  }
+
+  /** A finger put on the view's middle and dragged two thirds of its height, in small moves. */
+  private static void swipe(View v, boolean down) {
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f, y0 = at[1] + v.getHeight() / (down ? 6f : 1.2f);
+    float dy = (down ? 1 : -1) * v.getHeight() * 2 / 3f;
+    long t = SystemClock.uptimeMillis();
+    View root = v.getRootView();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+    for (int i = 1; i <= 20; i++) {
+      root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + dy * i / 20, 0));
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y0 + dy, 0));
   }
 
   /** BACK key to the topmost focusable window: closes a dialog or popup, else goes to the activity. */

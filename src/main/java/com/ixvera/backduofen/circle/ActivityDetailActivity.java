@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -26,6 +28,7 @@ import com.ixvera.network.noHttp.core.ICallback;
 
 import java.util.ArrayList;
 
+@Route(path = "/circle/activity_detail")
 public class ActivityDetailActivity extends BaseActivity {
 
     @BindView(R2.id.tab_title)

@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -45,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Two-column staggered feed with keyword search, pull to refresh and paged loading. A tap opens
  * the detail screen, and the activity tag opens the activity screen.
  */
+@Route(path = "/circle/circle")
 public class CircleFragment extends BaseFragment {
     @BindView(R2.id.iv_close)
     ImageView iv_close;

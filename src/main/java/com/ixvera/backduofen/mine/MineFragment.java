@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.BaseFragment;
 import com.ixvera.backduofen.base.GridSpacingItemDecoration;
@@ -66,6 +67,7 @@ import java.util.List;
  * SmartRefreshLayout shared by several lists. Tab clicks swap the layout manager and the adapter;
  * type and status decide which adapter and loader are active.
  */
+@Route(path = "/mine/mine")
 public class MineFragment extends BaseFragment {
 
     @BindView(R.id.iv_header)

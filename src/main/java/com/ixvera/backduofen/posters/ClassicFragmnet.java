@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -37,6 +39,7 @@ import java.util.List;
  * Category tab screen as a fragment. A vertical tab list sits beside a pager of
  * PostersListFragmnet pages, and one search box feeds every page.
  */
+@Route(path = "/home/classic")
 public class ClassicFragmnet extends BaseFragment{
     @BindView(R2.id.viewpager)
     MyViewPager viewpager;

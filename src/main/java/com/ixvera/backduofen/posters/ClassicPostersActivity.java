@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -38,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Activity version of the category tab screen. The title, category id and mode come from intent
  * extras.
  */
+@Route(path = "/home/classic_posters")
 public class ClassicPostersActivity extends BaseActivity {
     private String cid="1";
     @BindView(R2.id.viewpager)

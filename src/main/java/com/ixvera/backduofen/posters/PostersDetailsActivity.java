@@ -31,6 +31,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -87,6 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 作品详情
  */
+@Route(path = "/home/posters")
 public class PostersDetailsActivity extends BaseActivity {
     private String title;
 

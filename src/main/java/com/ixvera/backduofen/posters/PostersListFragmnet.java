@@ -148,6 +148,7 @@ public class PostersListFragmnet extends BaseFragment {
                         toast("搜索内容不能为空");
                         return true;
                     }
+                    keyWord = key;
                     refresh.autoRefresh();
                     return true;
                 }

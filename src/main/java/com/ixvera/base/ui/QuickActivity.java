@@ -3,6 +3,7 @@ package com.ixvera.base.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -194,5 +195,12 @@ public abstract class QuickActivity extends AppCompatActivity {
     private static void style(TextView view, int colorRes, int sizeSp) {
         if (colorRes != 0) view.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
         if (sizeSp > 0) view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+    }
+
+    /** Puts the drawable above the text of textView. */
+    public void setDrawableTop(int resId, TextView textView) {
+        Drawable drawable = ContextCompat.getDrawable(this, resId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        textView.setCompoundDrawables(null, drawable, null, null);
     }
 }

@@ -10,11 +10,13 @@ import com.ixvera.backduofen.base.nfc.crop.view.CropImageView;
 import com.ixvera.backduofen.base.nfc.image.BmpUtils;
 import com.ixvera.backduofen.home.R;
 import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Lets the user crop the image from the "bmpPath" extra and passes the result on to
  * ProjectionScreenActivity.
  */
+@Route(path = "/home/crop_screen")
 public class CropImageActivity extends BaseActivity {
     CropImageView cropImage;
     private String mBmpPath;

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -33,7 +35,7 @@ import com.ixvera.backduofen.HomeRequestApi;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.app.BaseApplication;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
-import com.ixvera.backduofen.base.nfc.HintDialog;
+import com.ixvera.backduofen.base.nfc.utils.HintDialog;
 import com.ixvera.backduofen.base.nfc.MyThread;
 import com.ixvera.backduofen.base.nfc.image.BMPConverterUtil;
 import com.ixvera.backduofen.base.nfc.image.BmpUtils;
@@ -62,6 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Converts the chosen image into a dithered BMP matching BaseApplication.getDeviceInfo() and sends
  * it over NFC through MyThread. On the success reply, putOn reports poster id_2.
  */
+@Route(path = "/home/projection_screen")
 public class ProjectionScreenActivity extends BaseActivity {
     @BindView(R2.id.et_content)
     EditText etContent;
@@ -183,7 +186,7 @@ public class ProjectionScreenActivity extends BaseActivity {
         // when both are non-null.
         if (mNfcAdapter != null) {
             mPendingIntent = PendingIntent.getActivity(this, 0,
-                    new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                    new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         }
     }
 

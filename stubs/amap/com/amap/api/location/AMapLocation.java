@@ -1,0 +1,27 @@
+// Stand-in for the AMap location SDK (com.amap.api.location): the served one asks the maker's cloud, so
+// this one takes its fixes from Android's location service (android.location.LocationManager).
+package com.amap.api.location;
+
+import android.location.Location;
+
+/**
+ * A fix from Android's location service, with the city it lies in (when an address was asked for).
+ */
+public class AMapLocation extends Location {
+    private final String city;
+
+    AMapLocation(Location location, String city) {
+        super(location);
+        this.city = city;
+    }
+
+    /** The city of the nearest known place within 50 km, or null. */
+    public String getCity() {
+        return city;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " city=" + city;
+    }
+}
