@@ -221,7 +221,7 @@ public class Host {
     if (v instanceof TextView) {
       TextView tv = (TextView) v;
       String id = "";
-      try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()) + "="; }
+      try { if (v.getId() != View.NO_ID && v.getId() != 0) id = v.getResources().getResourceEntryName(v.getId()) + "="; }
       catch (RuntimeException noName) { }
       if (tv.length() > 0) out.add(id + "\"" + tv.getText() + "\"");
       else if (tv instanceof EditText && tv.getHint() != null) out.add(id + "[" + tv.getHint() + "]");
