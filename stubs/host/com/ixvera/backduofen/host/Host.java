@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
  *   tap ID | tap "text" | type ID TEXT | back | wait MS | shot NAME | open CLASS [key=value ...]
  *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent)
  *   swipe ID down|up (a finger dragged over the view: down pulls to refresh, up scrolls on)
+ *   submit ID (the keyboard's action key on a text field: search, send)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,11 +108,20 @@ public class Host {
         }
         break;
       case "back": back(); break;
-      case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+      case "wait": // time passes with the screen drawn every 100 ms: scrolls and view animations go on
+        for (long left = Long.parseLong(w[1]); left > 0; left -= 100) {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+          for (View root : windows()) root.draw(new Canvas(frame(root)));
+        }
+        break;
       case "shot": System.out.println("  shot " + shot(w[1])); break;
       case "open": open(line.split("\\s+")); break;
       case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
       case "swipe": swipe(find(w[1]), "down".equals(w[2])); break;
+      case "submit": // the keyboard's action key (search, send, done) on a text field
+        TextView field = (TextView) find(w[1]);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -189,6 +199,13 @@ public class Host {
 
   public Activity current() { return stack.isEmpty() ? null : stack.peek().get(); }
 
+  /** The texts on the screen now, every window's, as the steps print them. */
+  public String screen() {
+    List<String> out = new ArrayList<>();
+    for (View root : windows()) texts(root, out);
+    return String.join(" ", out);
+  }
+
   /**
    * Root views of the current activity's visible windows, bottom to top: WindowManagerGlobal holds
    * every window's root (activity DecorView, Dialog DecorView, PopupWindow PopupDecorView). A dialog's
@@ -215,10 +232,10 @@ public class Host {
         + "(" + root.getClass().getSimpleName() + ")";
   }
 
-  /** Visible TextView texts as id="text" (EditText hints as id=[hint]). */
+  /** Texts of the TextViews on the screen as id="text" (EditText hints as id=[hint]). */
   private static List<String> texts(View v, List<String> out) {
     if (v.getVisibility() != View.VISIBLE) return out;
-    if (v instanceof TextView) {
+    if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) { // on the screen, not a pager's next page
       TextView tv = (TextView) v;
       String id = "";
       try { if (v.getId() != View.NO_ID && v.getId() != 0) id = v.getResources().getResourceEntryName(v.getId()) + "="; }
@@ -251,13 +268,21 @@ public class Host {
 
   private static View search(View v, String text, int id) {
     if (v.getVisibility() != View.VISIBLE) return null;
-    if (text != null ? v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())
-        : id != 0 && v.getId() == id) return v;
+    if ((text != null ? v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())
+        : id != 0 && v.getId() == id) && v.getGlobalVisibleRect(new Rect())) return v; // on the screen
     for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
       View found = search(((ViewGroup) v).getChildAt(i), text, id);
       if (found != null) return found;
     }
     return null;
+  }
+
+  private Bitmap frame;
+
+  private Bitmap frame(View root) {
+    int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+    if (frame == null || frame.getWidth() < w || frame.getHeight() < h) frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    return frame;
   }
 
   /** A finger put on the view's middle and dragged two thirds of its height, in small moves. */

@@ -54,15 +54,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(() -> {
-            // A pull while loading more is dropped.
-            if (state != RefreshState.None) {
-                setRefreshing(false);
-                return;
-            }
-            state = RefreshState.Refreshing;
-            dispatchRefresh();
-        });
+        super.setOnRefreshListener(this::pulled);
         // The header is SwipeRefreshLayout's spinner; the creator runs for its settings.
         if (sHeaderCreator != null) {
             sHeaderCreator.createRefreshHeader(context, this);
@@ -133,6 +125,41 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             loadMore();
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * A pull far enough starts the refresh when the finger lets go (by touch or through the
+     * content's nested scroll); SwipeRefreshLayout's own call, once its spinner settles, then
+     * finds it running.
+     */
+    private void pulled() {
+        if (state == RefreshState.Refreshing) {
+            return;
+        }
+        // A pull while loading more is dropped.
+        if (state != RefreshState.None) {
+            setRefreshing(false);
+            return;
+        }
+        state = RefreshState.Refreshing;
+        dispatchRefresh();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && isRefreshing()) {
+            pulled();
+        }
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        super.onStopNestedScroll(target);
+        if (isRefreshing()) {
+            pulled();
+        }
     }
 
     @Override
