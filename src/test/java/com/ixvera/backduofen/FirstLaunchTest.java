@@ -95,6 +95,7 @@ public class FirstLaunchTest {
         assertTrue(guide instanceof GuidePageActivity);
         host.play("wait 5000");
         assertTrue(guide.isFinishing());
+        assertTrue(host.current() instanceof MainActivity);
         assertTrue(stored("isStart"));
     }
 

@@ -186,7 +186,7 @@ public class ProjectionScreenActivity extends BaseActivity {
         // when both are non-null.
         if (mNfcAdapter != null) {
             mPendingIntent = PendingIntent.getActivity(this, 0,
-                    new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
+                    new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         }
     }
 
