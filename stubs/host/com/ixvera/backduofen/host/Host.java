@@ -132,10 +132,25 @@ public class Host {
     Activity a = current();
     System.out.println("  activity " + (a == null ? "(none)" : a.getClass().getName()));
     for (View root : windows()) System.out.println("  window " + label(root) + " " + texts(root, new ArrayList<>()));
-    if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+    if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast \"" + toastText() + "\"");
     toasts = ShadowToast.shownToastCount();
     for (String e : external) System.out.println("  external " + e);
     external.clear();
+  }
+
+  /** The latest toast's text; a toast that shows a view of its own (ToastUtils') has it there. */
+  public static String toastText() {
+    Toast toast = ShadowToast.getLatestToast();
+    return ShadowToast.getTextOfLatestToast() != null || toast == null ? ShadowToast.getTextOfLatestToast() : viewText(toast.getView());
+  }
+
+  private static String viewText(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText().toString();
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      String text = viewText(((ViewGroup) v).getChildAt(i));
+      if (text != null) return text;
+    }
+    return null;
   }
 
   /**

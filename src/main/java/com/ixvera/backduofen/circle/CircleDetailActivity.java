@@ -322,6 +322,7 @@ public class CircleDetailActivity extends BaseActivity {
             public void onSuccess(MyBaseResponse response) {
                 if (response.isSucc()) {
                     toast("评论成功");
+                    page = 1;
                     loadComment();
                     data.comments++;
                     tvMessage.setText(data.comments + "");
@@ -347,6 +348,7 @@ public class CircleDetailActivity extends BaseActivity {
             public void onSuccess(MyBaseResponse response) {
                 if (response.isSucc()) {
                     toast("删除成功");
+                    page = 1;
                     loadComment();
                     data.comments--;
                     tvMessage.setText(data.comments + "");
