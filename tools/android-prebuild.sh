@@ -16,7 +16,7 @@ APP_PKG=com.ixvera.backduofen
 R2_PKGS="com.ixvera.backduofen.circle com.ixvera.backduofen.design com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine com.ixvera.backduofen.settings"  # packages that also get an R2
 # own non-manifest packages whose R the code imports (com.umeng.R is a given source)
 EXTRA_PKGS="com.ixvera.backduofen.base com.ixvera.backduofen.circle com.ixvera.backduofen.design com.ixvera.backduofen.home com.ixvera.backduofen.login com.ixvera.backduofen.mine com.ixvera.backduofen.settings com.ixvera.base com.pritaro.subtitles"
-JETIFY_AARS='^arouter-api-'                  # AAR file names (regex) whose classes.jar uses android.support
+JETIFY_AARS='^(arouter-api|jiecaovideoplayer)-'  # AAR file names (regex) whose classes.jar uses android.support
 JETIFIER_CP=${1:?usage: android-prebuild.sh JETIFIER_CLASSPATH}
 jetify() { java -cp "$JETIFIER_CP" "$ROOT/tools/Jetify.java" "$1" "$2.tmp" && mv "$2.tmp" "$2"; }
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}

@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.ixvera.backduofen.HomeRequestApi;
 import com.ixvera.backduofen.base.BaseFragment;
+import com.ixvera.backduofen.base.RoutePathCommon;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
 import com.ixvera.backduofen.home.adapter.HomeAdapter;
 import com.ixvera.backduofen.home.adapter.HomePageAdapter;
@@ -25,6 +26,9 @@ import com.ixvera.backduofen.home.adapter.TitleListAdapter;
 import com.ixvera.backduofen.home.bean.BannerBean;
 import com.ixvera.backduofen.home.bean.TitleBean;
 import com.ixvera.backduofen.posters.PostersBean;
+import com.ixvera.backduofen.scenario.ClassicCaseActivity;
+import com.ixvera.backduofen.search.SearchActivity;
+import com.ixvera.backduofen.tutorial.TutorialActivity;
 import com.ixvera.base.utils.SPUtils;
 import com.ixvera.network.ProRequest;
 import com.ixvera.network.noHttp.core.ICallback;
@@ -42,7 +46,8 @@ import java.util.List;
  * Written for the missing original, in its plainest form from the files beside it: the home tab.
  * The banner pager (HomePageAdapter) turns every "bannerTime" seconds (stored by MainActivity),
  * the title list (TitleListAdapter) picks the title whose list is shown, and the list
- * (HomeAdapter) pages with pull to refresh and load more; an item opens the poster's detail.
+ * (HomeAdapter) pages with pull to refresh and load more; an item opens the poster's detail. The
+ * search box and the entries above them open the screens of the home group.
  */
 @Route(path = "/home/home")
 public class HomeFragment extends BaseFragment {
@@ -123,9 +128,26 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
+        // The home group's entries; the ids are the server's categories that the screens list.
+        view.findViewById(R.id.tv_search).setOnClickListener(v -> openActivity(SearchActivity.class));
+        view.findViewById(R.id.tv_leaderboard).setOnClickListener(v -> routeActivity(RoutePathCommon.ACTIVITY_LEADER_BOARD));
+        view.findViewById(R.id.tv_classic_posters).setOnClickListener(v -> routeActivity(RoutePathCommon.ACTIVITY_CLASSIC_POSTERS, entry("title_name", "经典海报", "c_id", "1")));
+        view.findViewById(R.id.tv_case).setOnClickListener(v -> openActivity(ClassicCaseActivity.class, entry("title", "经典案例", "id", "2")));
+        view.findViewById(R.id.tv_tutorial).setOnClickListener(v -> openActivity(TutorialActivity.class, entry("title", "使用教程", "id", "4")));
+
         loadBanner();
         loadTitle();
         refresh.autoRefresh();
+    }
+
+    /**
+     * An entry's extras: its screen's title and the category it lists, under the names it reads.
+     */
+    private static Bundle entry(String titleKey, String title, String idKey, String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString(titleKey, title);
+        bundle.putString(idKey, id);
+        return bundle;
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -38,6 +40,7 @@ import java.util.List;
  * Ranked list of posts sorted by one of three counters. The tab row picks the sort key,
  * pull-to-refresh reloads page one, and load-more appends the next page.
  */
+@Route(path = "/home/leader_board")
 public class LeaderboardActivity extends BaseActivity {
     @BindView(R2.id.recycler)
     RecyclerView recycler;
