@@ -3,10 +3,14 @@ package com.ixvera.backduofen.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.*;
 import android.os.*;
+import android.provider.MediaStore;
 import android.view.*;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.WebView;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -37,7 +43,12 @@ import org.robolectric.shadows.ShadowWebView;
  *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent)
  *   swipe ID down|up (a finger dragged over the view: down pulls to refresh, up scrolls on)
  *   submit ID (the keyboard's action key on a text field: search, send)
+ *   append ID TEXT (typed at the end of a text field as a keyboard commits it: its input filters see TEXT)
+ *   permit [no] (the system's permission dialog answered: allow, or deny)
+ *   gallery FILE... (pictures put on the phone: the gallery that PictureSelector reads lists them)
+ *   camera FILE (the camera app asked for a picture takes FILE: written to the intent's output)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
+ * An activity started for a result hands it to the activity that asked when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +61,15 @@ public class Host {
   private Application app;
   private Set<Thread> baseline;
   private int toasts;
+  /** The phone's media store: gallery and camera pictures. */
+  private MediaStoreProvider media;
+  /** The camera app and the system's permission dialog asked for, each with the activity waiting. */
+  private Ask camera;
+  private Ask permission;
+  /** Activities started for a result: the activity that asked and the intent it sent. */
+  private final Map<Activity, Ask> askers = new HashMap<>();
+
+  private record Ask(Activity asker, Intent intent) {}
 
   @Test
   public void run() throws Exception {
@@ -69,6 +89,13 @@ public class Host {
   public void boot() throws Exception {
     String base = StubServer.start(); // already started before the Application (RoutesDexFile)
     app = RuntimeEnvironment.getApplication(); // Robolectric made the manifest's Application
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera"); // answered by "camera"
+    IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+    capture.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
     baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     System.out.println("app " + app.getClass().getName() + ", launcher " + launch.getComponent().getShortClassName()
@@ -93,9 +120,15 @@ public class Host {
     switch (w[0]) {
       case "tap":
         View v = find(line.substring(3).strip());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (!v.isEnabled()) throw new IllegalStateException("not enabled: a tap does nothing");
-        v.performClick();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) { // an item of a list or grid view
+          AdapterView<?> list = (AdapterView<?>) v.getParent();
+          int at = list.getPositionForView(v);
+          list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+          v.performClick();
+        }
         break;
       case "type":
         View target = find(w[1]);
@@ -122,6 +155,17 @@ public class Host {
         TextView field = (TextView) find(w[1]);
         field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         break;
+      case "append": // a keyboard's commit at the end of the text, through the field's input filters
+        EditText edit = (EditText) find(w[1]);
+        edit.requestFocus();
+        edit.setSelection(edit.length());
+        edit.getText().append(w.length > 2 ? w[2] : "");
+        break;
+      case "permit": permit(w.length < 2 || !"no".equals(w[1])); break;
+      case "gallery":
+        for (String file : line.split("\\s+")) if (!file.equals("gallery")) System.out.println("  gallery " + media.add(new File(file)));
+        break;
+      case "camera": camera(new File(w[1])); break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -136,6 +180,36 @@ public class Host {
     toasts = ShadowToast.shownToastCount();
     for (String e : external) System.out.println("  external " + e);
     external.clear();
+    if (permission != null) System.out.println("  asks permission " + Arrays.toString(permission.intent().getStringArrayExtra(PERMISSION_NAMES)));
+  }
+
+  private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+  private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+  /** The system's permission dialog answers the activity that asked: all allowed, or all denied. */
+  private void permit(boolean allow) {
+    if (permission == null) throw new IllegalStateException("no permission asked");
+    Ask ask = permission;
+    permission = null;
+    String[] names = ask.intent().getStringArrayExtra(PERMISSION_NAMES);
+    if (allow) shadowOf(app).grantPermissions(names);
+    int[] results = new int[names.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(ask.asker()).receiveResult(ask.intent(), Activity.RESULT_OK, answer);
+  }
+
+  /** The camera app takes the picture: written to the intent's EXTRA_OUTPUT, RESULT_OK to the asker. */
+  private void camera(File picture) throws IOException {
+    if (camera == null) throw new IllegalStateException("no app asked for the camera");
+    Ask ask = camera;
+    camera = null;
+    android.net.Uri out = ask.intent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
+      Files.copy(picture.toPath(), os);
+    }
+    media.written(out);
+    shadowOf(ask.asker()).receiveResult(ask.intent(), Activity.RESULT_OK, new Intent());
   }
 
   /**
@@ -173,16 +247,30 @@ public class Host {
   private boolean follow() throws ClassNotFoundException {
     boolean changed = false;
     for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+      // the asker: the activity on top; each start is logged with its request code (-1: no result)
+      Activity asker = current();
+      ShadowActivity.IntentForResult logged = asker == null ? null : shadowOf(asker).getNextStartedActivityForResult();
+      int requestCode = logged == null ? -1 : logged.requestCode;
       ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
       if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
-        external.add(i.toString());
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) camera = new Ask(asker, i);
+        if (PERMISSIONS.equals(i.getAction())) { // printed as "asks permission"; granted ones: no dialog
+          permission = new Ask(asker, i);
+          boolean granted = true;
+          for (String name : i.getStringArrayExtra(PERMISSION_NAMES)) granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
+          if (granted) permit(true);
+        } else {
+          external.add(i.toString());
+        }
         continue;
       }
+      Intent asked = new Intent(i);
       ActivityController<? extends Activity> prev = stack.peek();
       if (prev != null) prev.pause();
       Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
       stack.push(Robolectric.buildActivity(cls, i.setClassName(app, ri.activityInfo.name)).setup());
       opened.add(stack.peek().get());
+      if (requestCode >= 0) askers.put(stack.peek().get(), new Ask(asker, asked));
       if (prev != null) prev.stop();
     }
     for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -190,7 +278,12 @@ public class Host {
       boolean top = c == stack.peek();
       stack.remove(c);
       if (top) c.pause();
-      if (top && !stack.isEmpty()) stack.peek().restart().resume().windowFocusChanged(true);
+      if (top && !stack.isEmpty()) stack.peek().restart();
+      Ask ask = askers.remove(c.get()); // started for a result: the asker gets it before it resumes
+      if (ask != null && !ask.asker().isDestroyed()) {
+        shadowOf(ask.asker()).receiveResult(ask.intent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+      }
+      if (top && !stack.isEmpty()) stack.peek().resume().windowFocusChanged(true);
       (top ? c.stop() : c).destroy(); // one below the top was stopped already
       changed = true;
     }

@@ -55,7 +55,7 @@ public class LocationActivity extends BaseActivity {
     ImageView iv_map_city;
     @BindView(R2.id.iv_click)
     ImageView iv_click;
-    @BindView(3189)
+    @BindView(R2.id.et_input)
     EditText editText;
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;

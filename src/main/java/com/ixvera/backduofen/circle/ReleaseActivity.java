@@ -170,6 +170,7 @@ public class ReleaseActivity extends BaseActivity {
         });
         tags = new ArrayList<>();
         atName = new ArrayList<>();
+        etContent.setFilters(new InputFilter[]{new MyInputFilter()});
         // 直接水平显示
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
         manager.setFlexWrap(FlexWrap.WRAP);
@@ -1204,8 +1205,9 @@ public class ReleaseActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (source.toString().equalsIgnoreCase("@")) {
-
+                openActivityForResult(FriendsActivity.class, 11111);
             } else if (source.toString().equalsIgnoreCase("＠")) {
+                openActivityForResult(FriendsActivity.class, 11111);
             }
 
             return source;
