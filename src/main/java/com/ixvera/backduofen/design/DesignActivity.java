@@ -60,7 +60,7 @@ import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.base.nfc.IUtils;
 import com.ixvera.backduofen.base.nfc.MyThread;
 import com.ixvera.backduofen.base.nfc.image.BmpUtils;
-import com.ixvera.backduofen.base.nfc.image.GlideEngine;
+import com.ixvera.picture.selectgvimage.GlideEngine;
 import com.ixvera.backduofen.base.nfc.utils.LogUtil;
 import com.ixvera.backduofen.base.nfc.utils.SpUtils;
 import com.ixvera.backduofen.base.nfc.utils.UIUtils;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
@@ -16,6 +17,7 @@ import com.ixvera.network.noHttp.core.ICallback;
 
 import java.util.List;
 
+@Route(path = "/mine/message")
 public class AllMessageActivity extends BaseActivity {
 	@BindView(R2.id.tv_order_time)
 	TextView tvOrderTime;

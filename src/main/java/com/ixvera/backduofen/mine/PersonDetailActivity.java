@@ -18,13 +18,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.bean.FileBean;
 import com.ixvera.backduofen.base.bean.UserInfo;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
 import com.ixvera.backduofen.base.manager.AccountManger;
-import com.ixvera.backduofen.base.nfc.image.GlideEngine;
+import com.ixvera.picture.selectgvimage.GlideEngine;
 import com.ixvera.backduofen.base.popu.ProgressUtils;
 import com.ixvera.backduofen.mine.bean.ChangeInfoRequest;
 import com.ixvera.backduofen.mine.dialog.UpdateHeadPopup;
@@ -60,6 +61,7 @@ import java.util.List;
 /**
  * 个人详情页
  */
+@Route(path = "/mine/person_detail")
 public class PersonDetailActivity extends BaseActivity implements PersonInfoPresenter.IChangeInfoView {
 
     @BindView(R.id.iv_back)

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
@@ -36,6 +37,7 @@ import io.reactivex.functions.Consumer;
  * Shows the current user's invite code and a QR image from the server, and lets the user save the
  * content area as a picture or open the share dialog.
  */
+@Route(path = "/mine/invite_share")
 public class ShareFriendsActivity extends BaseActivity {
 
     @BindView(R2.id.ll_title)

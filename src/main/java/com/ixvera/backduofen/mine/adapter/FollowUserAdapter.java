@@ -38,6 +38,9 @@ public class FollowUserAdapter extends CommonQuickAdapter<FollowUserBean> {
 
             @Override
             public void onClick(View v) {
+                if (onChildClick != null) {
+                    onChildClick.focus(item.getId(), item.getIs_follow());
+                }
             }
         });
 

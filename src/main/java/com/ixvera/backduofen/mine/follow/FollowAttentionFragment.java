@@ -22,6 +22,7 @@ import com.ixvera.backduofen.mine.adapter.FollowUserAdapter;
 import com.ixvera.backduofen.mine.bean.FollowOrAttentionBean;
 import com.ixvera.backduofen.mine.bean.FollowUserBean;
 import com.ixvera.backduofen.mine.presenter.AttentionPresenter;
+import com.ixvera.network.noHttp.bean.BaseResponse;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -109,6 +110,16 @@ public class FollowAttentionFragment extends BaseFragment implements CommonBack<
                 }
             }
         });
+        mAdapter.setOnChildClick((id, type) -> attentionPresenter.takeOffRequest(id, new CommonBack<BaseResponse>() {
+            @Override
+            public void getSucc(BaseResponse data) {
+                srlRefresh.autoRefresh();
+            }
+
+            @Override
+            public void getError(int code, String error) {
+            }
+        }));
     }
 
     @Override
@@ -123,19 +134,15 @@ public class FollowAttentionFragment extends BaseFragment implements CommonBack<
     @Override
     public void getSucc(FollowOrAttentionBean model) {
         finishRefresh(srlRefresh);
+        if (model.data == null) {
+            return;
+        }
         if(page == 1){
             mbean.clear();
-            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大",1,2,0,
-                    "askdj","123",0));
-            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大2",1,2,0,
-                    "askdj","123",1));
-            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大3",1,2,0,
-                    "askdj","123",1));
+            mbean.addAll(model.data.follow);
             mAdapter.addNewData(mbean);
         }else {
-            mbean.add(new FollowUserBean(1,"http://www.baidu.com","老大4",1,2,0,
-                    "askdj","123",1));
-            mAdapter.addData(mbean);
+            mAdapter.addData(model.data.follow);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.mine.R;
 import com.ixvera.backduofen.mine.R2;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * description :我的关注
  */
+@Route(path = "/mine/follow")
 public class FoollowActivity extends BaseActivity {
     @BindView(R2.id.tv_article)
     TextView tvArticle;
