@@ -14,7 +14,6 @@ import com.ixvera.backduofen.circle.ReportActivity;
 import com.ixvera.backduofen.circle.model.ReportModel;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.server.StubServer;
-import com.ixvera.base.updater.SpUtils;
 import com.ixvera.picture.ninegrid.preview.ImagePreviewActivity;
 
 import org.junit.After;
@@ -22,13 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,12 +37,7 @@ public class CirclePostTest {
 
     @Before
     public void start() throws Exception {
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main"
+        host.launchSignedOut(); // the splash leaves for "/main/main"
         assertTrue(host.current() instanceof MainActivity);
     }
 
@@ -130,7 +119,7 @@ public class CirclePostTest {
     public void oneCannotReportOnesOwnPostAndDeletingItFromTheMineTabTakesItOutOfTheFeed() throws Exception {
         signIn();
         String content = "我的帖子" + phone.substring(7);
-        post("/api/v1/634d04fbcdf13", AccountManger.getInstance().getUserInfo().user_token, "content=" + content);
+        assertEquals(1, Host.post("/api/v1/634d04fbcdf13", AccountManger.getInstance().getUserInfo().user_token, "content=" + content).get("code").getAsInt());
         open(content, content);
         host.play("tap iv_circle_other");
         host.play("tap tv_report");
@@ -204,13 +193,4 @@ public class CirclePostTest {
         return Integer.parseInt(text(id));
     }
 
-    private static void post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("user-token", token);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":1"));
-    }
 }

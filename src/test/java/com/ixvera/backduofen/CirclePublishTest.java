@@ -16,7 +16,6 @@ import com.ixvera.backduofen.circle.ReleaseActivity;
 import com.ixvera.backduofen.circle.adapter.JoinActivityActivity;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.server.StubServer;
-import com.ixvera.base.updater.SpUtils;
 import com.ixvera.picture.selectgvimage.CustomSelectImageView;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +38,7 @@ public class CirclePublishTest {
 
     @Before
     public void start() throws Exception {
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main"
+        host.launchSignedOut(); // the splash leaves for "/main/main"
     }
 
     @After

@@ -33,7 +33,6 @@ import com.ixvera.backduofen.search.SearchActivity;
 import com.ixvera.backduofen.search.SearchResultsActivity;
 import com.ixvera.backduofen.server.StubServer;
 import com.ixvera.backduofen.tutorial.TutorialActivity;
-import com.ixvera.base.updater.SpUtils;
 import com.ixvera.base.utils.SPUtils;
 
 import org.junit.After;
@@ -41,14 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,12 +55,7 @@ public class HomeGroupTest {
 
     @Before
     public void start() throws Exception {
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main", on the home tab
+        host.launchSignedOut(); // the splash leaves for "/main/main"
         assertTrue(host.current() instanceof MainActivity);
     }
 
@@ -221,21 +210,10 @@ public class HomeGroupTest {
     /** Another account collects poster id over plain HTTP, so the collections count differs. */
     private static void collectOverHttp(int id) throws Exception {
         String phone = "135009" + String.format("%05d", PHONES.incrementAndGet());
-        String code = post("/api/v1/5b5bdc44796e8", null, "mobile=" + phone + "&type=3").replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-        String token = post("/api/v1/5c78dca45ebc1", null, "mobile=" + phone + "&code=" + code)
-                .replaceAll(".*\"user_token\":\"([^\"]+)\".*", "$1");
-        post("/api/v1/63565a0567bb5", token, "poster_id=" + id);
+        String token = Host.signIn(phone).get("user_token").getAsString();
+        Host.post("/api/v1/63565a0567bb5", token, "poster_id=" + id);
     }
 
-    private static String post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        if (token != null) c.setRequestProperty("user-token", token);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     @Test
     public void casesShowACategoryATabAndACaseAsksForALoginToShare() throws Exception {

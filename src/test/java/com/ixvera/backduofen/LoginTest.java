@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvera.backduofen.base.app.BaseRequestApi;
 import com.ixvera.backduofen.base.bean.UserInfo;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
@@ -26,7 +24,6 @@ import com.ixvera.backduofen.login.LoginRegisterActivity;
 import com.ixvera.backduofen.login.RegisterActivity;
 import com.ixvera.backduofen.login.presenter.LoginPresenter;
 import com.ixvera.backduofen.server.StubServer;
-import com.ixvera.base.updater.SpUtils;
 import com.ixvera.network.ProRequest;
 import com.ixvera.network.noHttp.core.ICallback;
 
@@ -40,11 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Sign in by SMS code, its mistakes, a reset password and the account it leaves. */
@@ -57,12 +50,7 @@ public class LoginTest {
     @Before
     public void start() throws Exception {
         phone = "138001" + String.format("%05d", PHONES.incrementAndGet());
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main"
+        host.launchSignedOut(); // the splash leaves for "/main/main"
     }
 
     @After
@@ -109,15 +97,6 @@ public class LoginTest {
         return out[0];
     }
 
-    /** Another device: asks for a code and signs in with it, over plain HTTP. */
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     @Test
     public void signInStoresTheAccountSendsItsTokenAndKeepsThePhone() throws Exception {
@@ -194,8 +173,7 @@ public class LoginTest {
     @Test
     public void anotherDevicesLoginOrAnUnknownTokenLogsOut() throws Exception {
         signIn();
-        JsonObject code = post("/api/v1/5b5bdc44796e8", "mobile=" + phone + "&type=3");
-        post("/api/v1/5c78dca45ebc1", "mobile=" + phone + "&code=" + code.getAsJsonObject("data").get("code").getAsString());
+        Host.signIn(phone); // another device
         assertEquals("-202:null", profileId());
         assertFalse(AccountManger.getInstance().isLogin());
         assertEquals("您的账号已在其他的设备登录,请重新登录", ShadowToast.getTextOfLatestToast());

@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.circle.CircleDetailActivity;
 import com.ixvera.backduofen.circle.CircleFragment;
 import com.ixvera.backduofen.home.HomeFragment;
@@ -29,7 +26,6 @@ import com.ixvera.backduofen.mine.MineFragment;
 import com.ixvera.backduofen.posters.ClassicFragmnet;
 import com.ixvera.backduofen.posters.PostersDetailsActivity;
 import com.ixvera.backduofen.server.StubServer;
-import com.ixvera.base.updater.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The main screen from a later launch, its four tabs with the server's content, and leaving. */
@@ -57,12 +48,7 @@ public class MainScreenTest {
 
     @Before
     public void start() throws Exception {
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main"
+        host.launchSignedOut(); // the splash leaves for "/main/main"
         assertTrue(host.current() instanceof MainActivity);
     }
 
@@ -192,7 +178,7 @@ public class MainScreenTest {
         assertTrue(before >= 5);
 
         String token = signInOverHttp();
-        for (int i = 1; i <= 20; i++) post("/api/v1/634d04fbcdf13", token, "content=第" + i + "条");
+        for (int i = 1; i <= 20; i++) Host.post("/api/v1/634d04fbcdf13", token, "content=第" + i + "条");
         host.play("swipe recyclerView down");
         assertEquals(20, items(circle));
         host.play("tap \"第20条\""); // the newest first
@@ -239,19 +225,7 @@ public class MainScreenTest {
     /** Another person, signed in by code over plain HTTP: the token. */
     private static String signInOverHttp() throws Exception {
         String phone = "137001" + String.format("%05d", PHONES.incrementAndGet());
-        JsonObject code = post("/api/v1/5b5bdc44796e8", null, "mobile=" + phone + "&type=3");
-        JsonObject in = post("/api/v1/5c78dca45ebc1", null, "mobile=" + phone + "&code="
-                + code.getAsJsonObject("data").get("code").getAsString());
-        return in.getAsJsonObject("data").getAsJsonObject("userinfo").get("user_token").getAsString();
+        return Host.signIn(phone).get("user_token").getAsString();
     }
 
-    private static JsonObject post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        if (token != null) c.setRequestProperty("user-token", token);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 }

@@ -16,27 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.mine.AllMessageActivity;
 import com.ixvera.backduofen.mine.MessageDetailActivity;
 import com.ixvera.backduofen.mine.PersonDetailActivity;
 import com.ixvera.backduofen.server.StubServer;
-import com.ixvera.base.updater.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The mine tab's profile, follows and fans, messages and invite. */
@@ -49,12 +42,7 @@ public class MineProfileTest {
 
     @Before
     public void start() throws Exception {
-        AccountManger.getInstance().logout(); // the account outlives a test's Application
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("isFirst", true);
-        sp.putBoolean("isStart", true);
-        host.boot();
-        host.play("wait 3100"); // the splash leaves for "/main/main"
+        host.launchSignedOut(); // the splash leaves for "/main/main"
         assertTrue(host.current() instanceof MainActivity);
     }
 
@@ -93,7 +81,7 @@ public class MineProfileTest {
         host.play("type edt_nick_name");
         host.play("tap tv_submit");
         assertTrue(host.current() instanceof PersonDetailActivity);
-        JsonObject info = post("/api/v1/5c78c4772da97", AccountManger.getInstance().getUserInfo().user_token, "");
+        JsonObject info = Host.post("/api/v1/5c78c4772da97", AccountManger.getInstance().getUserInfo().user_token, "");
         assertEquals("用户" + phone.substring(7), info.getAsJsonObject("data").get("user_nickname").getAsString());
     }
 
@@ -104,7 +92,7 @@ public class MineProfileTest {
         String first = null;
         for (int i = 0; i < 21; i++) { // 21 people follow the account: one more than a page
             String[] fan = signInOverHttp();
-            post("/api/v1/60d9aaf19f356", fan[0], "userid=" + me);
+            Host.post("/api/v1/60d9aaf19f356", fan[0], "userid=" + me);
             if (first == null) first = fan[1];
         }
         host.play("open .mine.follow.FoollowActivity");
@@ -131,11 +119,11 @@ public class MineProfileTest {
     public void theOverviewCountsUnreadAndListingOrOpeningAMessageReadsIt() throws Exception {
         signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
         String content = "新帖" + phone.substring(7);
-        post("/api/v1/634d04fbcdf13", AccountManger.getInstance().getUserInfo().user_token, "content=" + content);
-        JsonObject feed = post("/api/v1/634d192313fef", null, "search=" + content);
+        Host.post("/api/v1/634d04fbcdf13", AccountManger.getInstance().getUserInfo().user_token, "content=" + content);
+        JsonObject feed = Host.post("/api/v1/634d192313fef", null, "search=" + content);
         String id = feed.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         String[] other = signInOverHttp();
-        post("/api/v1/634d1cda9d502", other[0], "id=" + id + "&content=拍得真好");
+        Host.post("/api/v1/634d1cda9d502", other[0], "id=" + id + "&content=拍得真好");
         host.play("tap iv_message");
         assertTrue(host.current() instanceof AllMessageActivity);
         assertEquals("2", text(R.id.tv_num_notice));
@@ -188,10 +176,7 @@ public class MineProfileTest {
     /** Another person, signed in by code over plain HTTP: the token and the nickname. */
     private static String[] signInOverHttp() throws Exception {
         String mobile = "136089" + String.format("%05d", PHONES.incrementAndGet());
-        JsonObject code = post("/api/v1/5b5bdc44796e8", null, "mobile=" + mobile + "&type=3");
-        JsonObject in = post("/api/v1/5c78dca45ebc1", null, "mobile=" + mobile + "&code="
-                + code.getAsJsonObject("data").get("code").getAsString());
-        JsonObject user = in.getAsJsonObject("data").getAsJsonObject("userinfo");
+        JsonObject user = Host.signIn(mobile);
         return new String[] {user.get("user_token").getAsString(), user.get("user_nickname").getAsString()};
     }
 
@@ -216,13 +201,4 @@ public class MineProfileTest {
         return ((TextView) host.current().findViewById(id)).getText().toString();
     }
 
-    private static JsonObject post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        if (token != null) c.setRequestProperty("user-token", token);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 }

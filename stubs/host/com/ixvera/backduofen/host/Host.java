@@ -15,12 +15,19 @@ import android.view.*;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.WebView;
 import android.widget.*;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.server.StubServer;
+import com.ixvera.base.updater.SpUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.*;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
@@ -102,6 +109,34 @@ public class Host {
         + ", server " + base);
     app.startActivity(launch);
     after();
+  }
+
+  /** A later launch (agreement taken, guide seen), nobody signed in: the splash leaves for the main screen. */
+  public void launchSignedOut() throws Exception {
+    AccountManger.getInstance().logout(); // the account outlives a test's Application
+    SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+    sp.putBoolean("isFirst", true);
+    sp.putBoolean("isStart", true);
+    boot();
+    play("wait 3100");
+  }
+
+  /** A form POST to the server stand-in, as another device sends it (token null: none): its JSON answer. */
+  public static JsonObject post(String path, String token, String form) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+    c.setDoOutput(true);
+    if (token != null) c.setRequestProperty("user-token", token);
+    try (OutputStream os = c.getOutputStream()) {
+      os.write(form.getBytes(StandardCharsets.UTF_8));
+    }
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+  }
+
+  /** Another person signs in by SMS code over plain HTTP: the account's userinfo (user_token, user_nickname...). */
+  public static JsonObject signIn(String mobile) throws Exception {
+    JsonObject code = post("/api/v1/5b5bdc44796e8", null, "mobile=" + mobile + "&type=3");
+    return post("/api/v1/5c78dca45ebc1", null, "mobile=" + mobile + "&code=" + code.getAsJsonObject("data").get("code").getAsString())
+        .getAsJsonObject("data").getAsJsonObject("userinfo");
   }
 
   /** One action of a script, then the screen it leaves. */
