@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The mine tab's profile, follows and fans, messages and invite. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the avatar is cropped
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineProfileTest {
     private static final AtomicInteger PHONES = new AtomicInteger(100);
@@ -68,6 +70,11 @@ public class MineProfileTest {
         signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
         host.play("tap ll_header");
         assertTrue(host.current() instanceof PersonDetailActivity);
+        host.play("gallery stubs/host/resources/photos/gallery_flowers.png");
+        for (String step : new String[] {"tap llyt_header", "tap tv_from_the_mobile_phone_photo_album_choice", "tap tv_right",
+                "permit", "permit", "tap btnCheck", "sleep 800", "tap picture_tv_ok", "wait 1000", "tap menu_crop"}) {
+            host.play(step);
+        }
         host.play("type edt_nick_name 海报达人");
         host.play("type edt_id_name 爱做海报");
         host.play("tap llyt_sex");
@@ -81,9 +88,22 @@ public class MineProfileTest {
         assertTrue(host.current() instanceof MainActivity);
         assertEquals("海报达人", text(R.id.tv_user_name));
         assertEquals("爱做海报", text(R.id.tv_user_id));
+        assertTrue(AccountManger.getInstance().getUserInfo().head_img.startsWith(StubServer.start() + "/uploads/user/"));
         host.play("tap ll_header"); // as the server keeps them
         assertEquals("女", text(R.id.tv_sex));
         assertEquals("1990-05-03", text(R.id.tv_birthday));
+    }
+
+    @Test
+    public void anAvatarTakenWithTheCameraIsUploaded() throws Exception {
+        signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
+        host.play("tap ll_header");
+        for (String step : new String[] {"tap llyt_header", "tap tv_taking_pictures", "tap tv_right", "permit", "permit",
+                "sleep 800", "camera stubs/host/resources/photos/camera_shop.png", "wait 1000", "tap menu_crop", "tap tv_submit"}) {
+            host.play(step);
+        }
+        assertEquals("修改成功", Host.toastText());
+        assertTrue(AccountManger.getInstance().getUserInfo().head_img.startsWith(StubServer.start() + "/uploads/user/"));
     }
 
     @Test
