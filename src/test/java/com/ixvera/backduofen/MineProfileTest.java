@@ -186,13 +186,16 @@ public class MineProfileTest {
     }
 
     @Test
-    public void theInviteShowsTheServersCodeAndQrAndCopiesItsLink() throws Exception {
+    public void theInviteShowsTheServersCodeAndQrSavesTheCardAndCopiesItsLink() throws Exception {
         signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
         host.play("open .mine.ShareFriendsActivity");
         String code = AccountManger.getInstance().getUserInfo().invite_code;
         assertEquals(code, text(R.id.tv_code));
         host.play("wait 300");
         assertNotNull(((ImageView) host.find("iv_code")).getDrawable());
+        host.play("tap tv_save");
+        host.play("permit");
+        assertEquals("保存成功", Host.toastText()); // the card, into the phone's pictures
         host.play("tap tv_share");
         host.play("tap tv_copy");
         assertEquals("复制成功", Host.toastText());
