@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ixvera.backduofen.base.manager.AccountManger;
+import com.ixvera.backduofen.base.popu.ProgressUtils;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.mine.AllMessageActivity;
 import com.ixvera.backduofen.mine.MessageDetailActivity;
@@ -29,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The mine tab's profile, follows and fans, messages and invite. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the avatar is cropped
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineProfileTest {
     private static final AtomicInteger PHONES = new AtomicInteger(100);
@@ -56,6 +59,11 @@ public class MineProfileTest {
         signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
         host.play("tap ll_header");
         assertTrue(host.current() instanceof PersonDetailActivity);
+        host.play("gallery stubs/host/resources/photos/gallery_flowers.png");
+        for (String step : new String[] {"tap llyt_header", "tap tv_from_the_mobile_phone_photo_album_choice", "tap tv_right",
+                "permit", "permit", "tap btnCheck", "sleep 800", "tap picture_tv_ok", "wait 1000", "tap menu_crop"}) {
+            host.play(step);
+        }
         host.play("type edt_nick_name 海报达人");
         host.play("type edt_id_name 爱做海报");
         host.play("tap llyt_sex");
@@ -69,9 +77,22 @@ public class MineProfileTest {
         assertTrue(host.current() instanceof MainActivity);
         assertEquals("海报达人", text(R.id.tv_user_name));
         assertEquals("爱做海报", text(R.id.tv_user_id));
+        assertTrue(AccountManger.getInstance().getUserInfo().head_img.startsWith(StubServer.start() + "/uploads/user/"));
         host.play("tap ll_header"); // as the server keeps them
         assertEquals("女", text(R.id.tv_sex));
         assertEquals("1990-05-03", text(R.id.tv_birthday));
+    }
+
+    @Test
+    public void anAvatarTakenWithTheCameraIsUploaded() throws Exception {
+        signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
+        host.play("tap ll_header");
+        for (String step : new String[] {"tap llyt_header", "tap tv_taking_pictures", "tap tv_right", "permit", "permit",
+                "sleep 800", "camera stubs/host/resources/photos/camera_shop.png", "wait 1000", "tap menu_crop", "tap tv_submit"}) {
+            host.play(step);
+        }
+        assertEquals("修改成功", Host.toastText());
+        assertTrue(AccountManger.getInstance().getUserInfo().head_img.startsWith(StubServer.start() + "/uploads/user/"));
     }
 
     @Test
@@ -81,6 +102,8 @@ public class MineProfileTest {
         host.play("type edt_nick_name");
         host.play("tap tv_submit");
         assertTrue(host.current() instanceof PersonDetailActivity);
+        assertEquals("请输入昵称", Host.toastText());
+        assertFalse(ProgressUtils.isShow()); // the "提交中..." dialog closes: the name can be typed again
         JsonObject info = Host.post("/api/v1/5c78c4772da97", AccountManger.getInstance().getUserInfo().user_token, "");
         assertEquals("用户" + phone.substring(7), info.getAsJsonObject("data").get("user_nickname").getAsString());
     }
@@ -154,13 +177,16 @@ public class MineProfileTest {
     }
 
     @Test
-    public void theInviteShowsTheServersCodeAndQrAndCopiesItsLink() throws Exception {
+    public void theInviteShowsTheServersCodeAndQrSavesTheCardAndCopiesItsLink() throws Exception {
         signIn("136088" + String.format("%05d", PHONES.incrementAndGet()));
         host.play("open .mine.ShareFriendsActivity");
         String code = AccountManger.getInstance().getUserInfo().invite_code;
         assertEquals(code, text(R.id.tv_code));
         host.play("wait 300");
         assertNotNull(((ImageView) host.find("iv_code")).getDrawable());
+        host.play("tap tv_save");
+        host.play("permit");
+        assertEquals("保存成功", Host.toastText()); // the card, into the phone's pictures
         host.play("tap tv_share");
         host.play("tap tv_copy");
         assertEquals("复制成功", Host.toastText());

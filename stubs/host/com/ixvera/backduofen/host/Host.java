@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowWebView;
  *   permit [no] (the system's permission dialog answered: allow, or deny)
  *   gallery FILE... (pictures put on the phone: the gallery that PictureSelector reads lists them)
  *   camera FILE (the camera app asked for a picture takes FILE: written to the intent's output)
+ *   sleep MS (wall-clock time passes, for code that reads it: PictureSelector's 800 ms tap guard)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  * An activity started for a result hands it to the activity that asked when it finishes.
  */
@@ -201,6 +202,7 @@ public class Host {
         for (String file : line.split("\\s+")) if (!file.equals("gallery")) System.out.println("  gallery " + media.add(new File(file)));
         break;
       case "camera": camera(new File(w[1])); break;
+      case "sleep": Thread.sleep(Long.parseLong(w[1])); break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }

@@ -6,6 +6,7 @@ import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.bean.UserInfo;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
 import com.ixvera.backduofen.base.manager.AccountManger;
+import com.ixvera.backduofen.base.popu.ProgressUtils;
 import com.ixvera.backduofen.mine.bean.ChangeInfoRequest;
 import com.ixvera.base.utils.ToastUtils;
 import com.ixvera.network.ProRequest;
@@ -37,12 +38,15 @@ public class PersonInfoPresenter {
                 postAsync(new ICallback<MyBaseResponse<UserInfo>>() {
                     @Override
                     public void onSuccess(MyBaseResponse<UserInfo> response) {
-                        // The view hears back only when the reply carries user data; a reply
-                        // without data, and any failure, end with no view callback.
+                        // The view hears back only when the reply carries user data; a refusal
+                        // closes the dialog and shows the server's message.
                         if (response != null && response.data != null) {
                             if (iChangeInfoView != null) {
                                 iChangeInfoView.changeSuccess(response.data);
                             }
+                        } else if (response != null) {
+                            ProgressUtils.dissDialog();
+                            ToastUtils.show(context, response.msg);
                         }
 
                     }
