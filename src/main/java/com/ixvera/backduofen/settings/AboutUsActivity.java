@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import com.ixvera.backduofen.settings.bean.AboutUsBean;
 import com.ixvera.network.ProRequest;
 import com.ixvera.network.noHttp.core.ICallback;
 
+@Route(path = "/settings/about")
 public class AboutUsActivity extends BaseActivity {
 
     @BindView(R.id.img_back)

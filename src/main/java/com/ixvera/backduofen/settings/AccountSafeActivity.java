@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ixvera.base.utils.StringUtils;
 import com.ixvera.network.ProRequest;
 import com.ixvera.network.noHttp.core.ICallback;
 
+@Route(path = "/settings/safe")
 public class AccountSafeActivity extends BaseActivity {
 
 

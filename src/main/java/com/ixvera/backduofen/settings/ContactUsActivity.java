@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.ixvera.base.ui.QuickActivity;
 import com.ixvera.network.ProRequest;
 import com.ixvera.network.noHttp.core.ICallback;
 
+@Route(path = "/settings/contact")
 public class ContactUsActivity extends BaseActivity {
     @BindView(R.id.tv_email)
     TextView tvEmail;

@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,6 +27,7 @@ import java.util.List;
  * Paged list of submitted feedback. page starts at 1, and page 1 replaces the list while later
  * pages append to it.
  */
+@Route(path = "/settings/feedback_record")
 public class FeedbackRecordActicity extends BaseActivity implements CommonBack<List<FeedbackRecordBean>> {
 
     @BindView(R2.id.rv_content)

@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.ixvera.network.noHttp.core.ICallback;
  * Rebinds the account's phone: send a code to the new number, then submit that code with the
  * number.
  */
+@Route(path = "/settings/modify")
 public class ModifyPhoneActivity extends BaseActivity {
 
 

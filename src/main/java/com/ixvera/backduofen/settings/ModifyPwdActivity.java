@@ -11,10 +11,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.bean.UserInfo;
 import com.ixvera.backduofen.base.manager.AccountManger;
+import com.ixvera.backduofen.base.interfaces.CommonBack;
 import com.ixvera.backduofen.base.view.PasswordView;
+import com.ixvera.backduofen.mine.dialog.PasswordDialog;
+import com.ixvera.backduofen.settings.bean.CheckPayPassBean;
+import com.ixvera.backduofen.settings.presenter.PayPasswordPresenter;
 import com.ixvera.backduofen.settings.bean.CodeResponse;
 import com.ixvera.backduofen.settings.presenter.CodePresenter;
 import com.ixvera.backduofen.settings.presenter.ICodeView;
@@ -24,6 +30,7 @@ import com.ixvera.network.noHttp.bean.BaseResponse;
 /**
  * Verifies the current phone by code before password, payment-password or phone changes.
  */
+@Route(path = "/settings/modifyPwd")
 public class ModifyPwdActivity extends BaseActivity implements ICodeView {
 
     @BindView(R2.id.et_text)
@@ -100,13 +107,13 @@ public class ModifyPwdActivity extends BaseActivity implements ICodeView {
     @OnClick({R2.id.tv_change_password_code, R2.id.btn_next})
     public void onViewClicked(View view) {
         int id = view.getId();
-        // The code type sent follows mType: "2" for password, "6" for payment password, "4" for
-        // phone.
+        // The code type sent follows mType: "2" for password, "4" for payment password and phone,
+        // the type they are checked with below.
         if (id == R.id.tv_change_password_code) {
             if (mType == 1) {
                 codePresenter.codeRequest(phone, "2");
             } else if (mType == 2) {
-                codePresenter.codeRequest(phone, "6");
+                codePresenter.codeRequest(phone, "4");
             } else {
                 codePresenter.codeRequest(phone, "4");
             }
@@ -174,7 +181,21 @@ public class ModifyPwdActivity extends BaseActivity implements ICodeView {
     @Override
     public void checkPhoneCodeResponse(BaseResponse response) {
         String code = etText.getPassword().trim();
-        if (response.code == 1) {
+        if (response.code == 1 && mType == 2) {
+            // the phone is verified: the pay password is entered in PasswordDialog and set
+            new PasswordDialog(this, password -> new PayPasswordPresenter(this).setPayPassword(password, new CommonBack<CheckPayPassBean>() {
+                @Override
+                public void getSucc(CheckPayPassBean data) {
+                    showToast(data.getFalg() == 1 ? "支付密码设置成功" : "支付密码设置失败");
+                    if (data.getFalg() == 1) finish();
+                }
+
+                @Override
+                public void getError(int code, String error) {
+                    showToast(error);
+                }
+            })).show();
+        } else if (response.code == 1) {
             Bundle phoneBundle = new Bundle();
             phoneBundle.putBoolean("isSet", true);
             phoneBundle.putString("code", code);

@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.ixvera.network.noHttp.core.ICallback;
 /**
  * Changes the password using the old one, a new one and its confirmation.
  */
+@Route(path = "/settings/modify_old")
 public class OldPasswordActivity extends BaseActivity {
 
     @BindView(R2.id.rl_back)

@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -38,6 +39,7 @@ import java.io.File;
  * Settings screen. Every clickable row goes through onViewClicked, and items that need an account
  * send logged-out users to "/login/login" instead.
  */
+@Route(path = "/settings/settings")
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.img_back)
@@ -92,6 +94,8 @@ public class SettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // the server's version, which the update row compares with this one
+        AppUpdateUtil.getInstance().getNetVersion(this, null);
         // The logout button is shown only while an account is logged in.
         btOutLogin.setVisibility(AccountManger.getInstance().isLogin() ? View.VISIBLE : View.GONE);
         // This is a separate try, so a failure reading the version name leaves only this label
