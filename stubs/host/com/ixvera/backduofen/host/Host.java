@@ -103,6 +103,11 @@ public class Host {
     capture.addCategory(Intent.CATEGORY_DEFAULT);
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+    android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo(); // the system's download manager
+    downloads.packageName = "com.android.providers.downloads";
+    downloads.applicationInfo = new android.content.pm.ApplicationInfo();
+    downloads.applicationInfo.packageName = downloads.packageName;
+    shadowOf(app.getPackageManager()).installPackage(downloads);
     baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     System.out.println("app " + app.getClass().getName() + ", launcher " + launch.getComponent().getShortClassName()

@@ -2,7 +2,6 @@ package com.ixvera.base.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 
 /**
  * A repeated tap guard and the app's own version code.
@@ -16,7 +15,7 @@ public class CommonUtil {
      * through starts the interval again.
      */
     public static synchronized boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         if (lastClick != 0 && now - lastClick < FAST_CLICK_MS) {
             return true;
         }

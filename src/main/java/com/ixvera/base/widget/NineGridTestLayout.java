@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ixvera.base.R;
 import com.ixvera.base.imageload.ImageLoader;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class NineGridTestLayout extends ViewGroup {
         for (int i = 0; i < Math.min(9, urls.size()); i++) {
             final int index = i;
             ImageView image = new ImageView(getContext());
+            image.setId(R.id.ngv_image);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setOnClickListener(new OnClickListener() {
                 @Override
