@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.tablayout.SlidingTabLayout;
 import com.ixvera.backduofen.mine.bean.CollectionEvenBean;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/mine/collection")
 public class MyCollectionActivity extends BaseActivity {
     @BindView(R.id.right_title)
     TextView rightTitle;

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.BaseActivity;
 import com.ixvera.backduofen.base.app.BaseApplication;
@@ -92,6 +93,7 @@ import java.util.List;
  * for multi-select deletion and a per-item menu for edit, project and publish. NFC foreground
  * dispatch reads a device before projecting.
  */
+@Route(path = "/mine/work")
 public class MyWorkActivity extends BaseActivity {
     @BindView(R2.id.iv_right)
     ImageView ivRight;

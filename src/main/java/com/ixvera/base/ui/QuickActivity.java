@@ -29,6 +29,11 @@ import butterknife.ButterKnife;
  */
 public abstract class QuickActivity extends AppCompatActivity {
     protected QuickActivity mActivity;
+    /**
+     * Extras a page gathers for the next screen it routes to (MyWorkActivity and
+     * MyScreencastActivity fill it before routing to the projection screen).
+     */
+    protected Bundle bundle = new Bundle();
     private Dialog mQuickDialog;
     private Dialog mProgressDialog;
 
