@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.*;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.os.*;
 import android.provider.MediaStore;
 import android.view.*;
@@ -18,6 +20,7 @@ import android.widget.*;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvera.backduofen.base.manager.AccountManger;
+import com.ixvera.backduofen.nfc.EpaperDisplay;
 import com.ixvera.backduofen.server.StubServer;
 import com.ixvera.base.updater.SpUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,6 +59,9 @@ import org.robolectric.shadows.ShadowWebView;
  *   gallery FILE... (pictures put on the phone: the gallery that PictureSelector reads lists them)
  *   camera FILE (the camera app asked for a picture takes FILE: written to the intent's output)
  *   sleep MS (wall-clock time passes, for code that reads it: PictureSelector's 800 ms tap guard)
+ *   nfc tag [W H COLOURS] | nfc away | nfc save FILE (the e-paper display stand-in brought to the
+ *     phone: its tag goes to the activity that asked for tags; taken away; its image as a PNG)
+ *   nfc off | nfc on | nfc none (the phone's NFC switched off, on, or a phone without NFC)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  * An activity started for a result hands it to the activity that asked when it finishes.
  */
@@ -66,6 +73,8 @@ public class Host {
   private final List<String> external = new ArrayList<>();
   /** Every activity the app opened, in order, finished ones too. */
   public final List<Activity> opened = new ArrayList<>();
+  /** Every intent the app sent to other apps (the system's settings...), in order. */
+  public final List<Intent> sentOut = new ArrayList<>();
   private Application app;
   private Set<Thread> baseline;
   private int toasts;
@@ -104,6 +113,8 @@ public class Host {
     capture.addCategory(Intent.CATEGORY_DEFAULT);
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     System.out.println("app " + app.getClass().getName() + ", launcher " + launch.getComponent().getShortClassName()
@@ -203,6 +214,7 @@ public class Host {
         break;
       case "camera": camera(new File(w[1])); break;
       case "sleep": Thread.sleep(Long.parseLong(w[1])); break;
+      case "nfc": nfc(line.split("\\s+")); break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -234,6 +246,29 @@ public class Host {
     Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
     Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
     shadowOf(ask.asker()).receiveResult(ask.intent(), Activity.RESULT_OK, answer);
+  }
+
+  /** The e-paper display stand-in the "nfc" action brings to the phone: 400x300, three colours. */
+  public EpaperDisplay display = new EpaperDisplay(400, 300, 3);
+
+  /** The phone's NFC (on at boot) and the display: a tag brought goes to the foreground dispatch. */
+  private void nfc(String[] w) throws Exception {
+    NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
+    switch (w[1]) {
+      case "none": ShadowNfcAdapter.setNfcHardwareExists(false); break;
+      case "off": case "on": shadowOf(adapter).setEnabled("on".equals(w[1])); break;
+      case "away": EpaperDisplay.bring(null); break;
+      case "save": System.out.println("  display image " + display.savePng(new File(w[2]))); break;
+      case "tag":
+        if (w.length > 4) display = new EpaperDisplay(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+        Tag tag = EpaperDisplay.bring(display);
+        if (adapter == null || !adapter.isEnabled()) throw new IllegalStateException("the phone's NFC is off: no tag read");
+        ShadowNfcAdapter nfc = shadowOf(adapter);
+        if (current() == null || nfc.getEnabledActivity() != current()) throw new IllegalStateException("no app asked for tags");
+        stack.peek().newIntent(new Intent(shadowOf(nfc.getIntent()).getSavedIntent()).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        break;
+      default: throw new IllegalArgumentException("nfc tag|away|save|off|on|none");
+    }
   }
 
   /** The camera app takes the picture: written to the intent's EXTRA_OUTPUT, RESULT_OK to the asker. */
@@ -313,6 +348,7 @@ public class Host {
           if (granted) permit(true);
         } else {
           external.add(i.toString());
+          sentOut.add(i);
         }
         continue;
       }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -33,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows candidate posters in a two-column grid. Tapping one posts a ReplaceEvenBean pairing the
  * current poster with the chosen one, then closes.
  */
+@Route(path = "/home/replace")
 public class ReplaceActivity extends BaseActivity {
 
     @BindView(R.id.refresh)

@@ -143,6 +143,9 @@ public class ProjectionScreenActivity extends BaseActivity {
         });
         // 加载默认的图片
         initData();
+        adapter = new DeviceAdapter();
+        recycle.setAdapter(adapter);
+        loadData();
         loadImage();
     }
 
