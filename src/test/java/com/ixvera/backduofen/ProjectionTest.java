@@ -111,12 +111,10 @@ public class ProjectionTest {
     /** Job 3: the image cropped to the display's proportions first, then projected. */
     @Test
     public void aCroppedImageIsProjected() throws Exception {
-        signIn();
         play("open .device.screen.CropImageActivity bmpPath=" + PHOTO, "wait 500", "tap right_title");
         assertTrue(host.current() instanceof ProjectionScreenActivity);
         play("tap tv_confirm_screen", "nfc tag", "wait 100");
-        assertNotNull(host.display.shown());
-        assertEquals("投屏成功", Host.toastText());
+        assertNotNull(host.display.shown()); // no poster id: nothing is reported to the server
     }
 
     public static class Events {

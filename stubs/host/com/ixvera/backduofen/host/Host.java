@@ -256,7 +256,10 @@ public class Host {
     NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
     switch (w[1]) {
       case "none": ShadowNfcAdapter.setNfcHardwareExists(false); break;
-      case "off": case "on": shadowOf(adapter).setEnabled("on".equals(w[1])); break;
+      case "off": case "on":
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled("on".equals(w[1]));
+        break;
       case "away": EpaperDisplay.bring(null); break;
       case "save": System.out.println("  display image " + display.savePng(new File(w[2]))); break;
       case "tag":

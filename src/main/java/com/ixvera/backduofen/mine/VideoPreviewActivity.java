@@ -10,8 +10,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * The video preview ("/mine/video_preview"): plays the video at the "path" extra ("type" 1: a
- * video, as ProjectionScreenActivity sends it).
+ * The video preview ("/mine/video_preview"): plays the video at the "path" extra at once (the
+ * "type" extra that ProjectionScreenActivity adds, 1, is not needed to play it).
  */
 @Route(path = "/mine/video_preview")
 public class VideoPreviewActivity extends BaseActivity {
