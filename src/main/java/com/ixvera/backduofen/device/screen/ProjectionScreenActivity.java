@@ -143,6 +143,9 @@ public class ProjectionScreenActivity extends BaseActivity {
         });
         // 加载默认的图片
         initData();
+        adapter = new DeviceAdapter();
+        recycle.setAdapter(adapter);
+        loadData();
         loadImage();
     }
 
@@ -368,7 +371,10 @@ public class ProjectionScreenActivity extends BaseActivity {
 
     public void putOn() {
 //上架绑定设备
-        if (StringUtils.isEmpty(id_2)) return;
+        if (StringUtils.isEmpty(id_2)) {
+            ProgressUtils.dissDialog();
+            return;
+        }
         ProRequest.get(mActivity)
                 .setUrl(HomeRequestApi.getUrl("/api/v1/63452a8088b89"))
                 .addParam("poster_id", id_2)
