@@ -73,8 +73,8 @@ public class ProjectionTest {
         for (String step : steps) host.play(step);
     }
 
-    private void signIn() throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone 13700137001", "tap ll_sign");
+    private void signIn(String mobile) throws Exception {
+        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone " + mobile, "tap ll_sign");
         host.play("type edt_code " + StubServer.lastCode());
         assertTrue(AccountManger.getInstance().isLogin());
     }
@@ -86,7 +86,7 @@ public class ProjectionTest {
     /** Job 1: the projection screen with a poster; the display brought to the phone shows it, dithered; the server counts it. */
     @Test
     public void aPosterIsPutOnTheDisplay() throws Exception {
-        signIn();
+        signIn("13700137001");
         int before = projections(1);
         play("open .device.screen.ProjectionScreenActivity CropImageActivity=" + PHOTO + " title=中秋团圆 id=1", "tap tv_confirm_screen");
         assertTrue(host.screen().contains("NFC")); // the prompt: bring the phone to the display
@@ -107,6 +107,19 @@ public class ProjectionTest {
         play("back", "nfc on", "nfc off", "open .device.screen.ProjectionScreenActivity CropImageActivity=" + PHOTO, "tap tv_confirm_screen");
         Intent settings = host.sentOut.get(host.sentOut.size() - 1);
         assertEquals(Settings.ACTION_NFC_SETTINGS, settings.getAction());
+    }
+
+    /** Job 1 from a work: my works' 投屏 opens the projection screen with it; once shown, my screencasts list it. */
+    @Test
+    public void aWorkIsProjectedAndMyScreencastsListIt() throws Exception {
+        signIn("13700000101"); // the seed author, who has works
+        play("open .mine.MyWorkActivity", "wait 300", "tap iv_work_other", "tap tv_public", "permit", "wait 300");
+        assertTrue(host.current() instanceof ProjectionScreenActivity);
+        String title = ((TextView) host.find("tv_title")).getText().toString();
+        play("tap tv_confirm_screen", "nfc tag", "wait 100");
+        assertEquals("投屏成功", Host.toastText());
+        play("open .mine.MyScreencastActivity", "wait 300");
+        assertEquals(title, ((TextView) host.find("tv_name")).getText().toString());
     }
 
     /** Job 3: the image cropped to the display's proportions first, then projected. */
@@ -184,7 +197,7 @@ public class ProjectionTest {
     /** A display that is not the one the app converted for refuses the frame: the code's message, nothing shown, nothing counted. */
     @Test
     public void aRefusedFrameIsReported() throws Exception {
-        signIn();
+        signIn("13700137001");
         int before = projections(1);
         play("open .device.screen.ProjectionScreenActivity CropImageActivity=" + PHOTO + " id=1", "tap tv_confirm_screen", "nfc tag 200 100 2", "wait 100");
         assertEquals("设备刷新失败", Host.toastText());
