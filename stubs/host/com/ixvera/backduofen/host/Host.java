@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowWebView;
  *   permit [no] (the system's permission dialog answered: allow, or deny)
  *   gallery FILE... (pictures put on the phone: the gallery that PictureSelector reads lists them)
  *   camera FILE (the camera app asked for a picture takes FILE: written to the intent's output)
+ *   drag ID X0 Y0 [X1 Y1] (a finger on the view at X0,Y0 dp from its top left, moved to X1,Y1, lifted)
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
  * An activity started for a result hands it to the activity that asked when it finishes.
  */
@@ -97,6 +98,8 @@ public class Host {
     String base = StubServer.start(); // already started before the Application (RoutesDexFile)
     app = RuntimeEnvironment.getApplication(); // Robolectric made the manifest's Application
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    new File("/storage/emulated/0/DCIM").mkdirs(); // the phone's shared storage, which apps also write by its path
+    ShadowEnvironment.addExternalDir("emulated/0"); // the volume whose all-files access an app can be granted
     media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera"); // answered by "camera"
     IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -186,6 +189,7 @@ public class Host {
       case "open": open(line.split("\\s+")); break;
       case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
       case "swipe": swipe(find(w[1]), "down".equals(w[2])); break;
+      case "drag": drag(find(w[1]), Arrays.stream(line.split("\\s+")).skip(2).mapToDouble(Double::parseDouble).toArray()); break;
       case "submit": // the keyboard's action key (search, send, done) on a text field
         TextView field = (TextView) find(w[1]);
         field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
@@ -441,6 +445,24 @@ public class Host {
       root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + dy * i / 20, 0));
     }
     root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y0 + dy, 0));
+  }
+
+  /** A finger put on the view at (x0, y0) dp, moved in steps to (x1, y1), lifted: 300 ms pass. */
+  private static void drag(View v, double... dp) {
+    float d = v.getResources().getDisplayMetrics().density;
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x0 = at[0] + (float) dp[0] * d, y0 = at[1] + (float) dp[1] * d;
+    float x1 = dp.length > 3 ? at[0] + (float) dp[2] * d : x0, y1 = dp.length > 3 ? at[1] + (float) dp[3] * d : y0;
+    View root = v.getRootView();
+    long t = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+    for (int i = 1; i <= 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
   }
 
   /** BACK key to the topmost focusable window: closes a dialog or popup, else goes to the activity. */

@@ -47,6 +47,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -145,6 +147,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.zeroturnaround.zip.ZipException;
 
+@Route(path = "/design/editor")
 public class DesignActivity extends BaseActivity {
 
     private static final String TAG = DesignActivity.class.getSimpleName();

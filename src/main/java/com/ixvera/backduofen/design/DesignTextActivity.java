@@ -55,7 +55,7 @@ public class DesignTextActivity extends AppCompatActivity {
 
 
     /**
-     * Tab titles. The order must match the fragments added in initViewsAndEvents: TextFragment
+     * Tab titles. The order must match the fragments added in initViewsAndEvents: MineTextFragment
      * first, then ColorFragment.
      */
     private List<String> list = Arrays.asList("字体样式", "字体颜色");
@@ -257,7 +257,7 @@ public class DesignTextActivity extends AppCompatActivity {
         tabView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
 
         List<BaseFragment> fragments = new ArrayList<>();
-        fragments.add(new TextFragment());
+        fragments.add(new MineTextFragment());
         fragments.add(new ColorFragment());
         ViewPagerTitleAdapter adapter = new ViewPagerTitleAdapter(getSupportFragmentManager(), fragments, list);
         viewpager.setAdapter(adapter);
