@@ -55,8 +55,12 @@ import org.robolectric.shadows.ShadowWebView;
  *   gallery FILE... (pictures put on the phone: the gallery that PictureSelector reads lists them)
  *   camera FILE (the camera app asked for a picture takes FILE: written to the intent's output)
  *   drag ID X0 Y0 [X1 Y1] (a finger on the view at X0,Y0 dp from its top left, moved to X1,Y1, lifted)
+ *   hold ID|"text" (a long press)
+ *   music FILE... (audio files put on the phone: its media store's music lists them)
+ * ID#N is the Nth (from 1) view with that id on the screen, in layout order (a grid's cells).
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
- * An activity started for a result hands it to the activity that asked when it finishes.
+ * An activity started for a result hands it to the activity that asked when it finishes; one that
+ * another app opened ("open") prints its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -205,6 +209,12 @@ public class Host {
         for (String file : line.split("\\s+")) if (!file.equals("gallery")) System.out.println("  gallery " + media.add(new File(file)));
         break;
       case "camera": camera(new File(w[1])); break;
+      case "hold": find(line.substring(4).strip()).performLongClick(); break;
+      case "music":
+        for (String file : line.split("\\s+")) {
+          if (!file.equals("music")) System.out.println("  music " + media.add(new File(file), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MUSIC));
+        }
+        break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -336,6 +346,9 @@ public class Host {
       Ask ask = askers.remove(c.get()); // started for a result: the asker gets it before it resumes
       if (ask != null && !ask.asker().isDestroyed()) {
         shadowOf(ask.asker()).receiveResult(ask.intent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+      } else if (ask == null && shadowOf(c.get()).getResultIntent() != null) { // opened by another app: what it hands back
+        Bundle b = shadowOf(c.get()).getResultIntent().getExtras();
+        System.out.println("  result " + shadowOf(c.get()).getResultCode() + " " + (b == null ? "{}" : b.keySet().stream().map(k -> k + "=" + b.get(k)).toList()));
       }
       if (top && !stack.isEmpty()) stack.peek().resume().windowFocusChanged(true);
       (top ? c.stop() : c).destroy(); // one below the top was stopped already
@@ -400,17 +413,30 @@ public class Host {
     return out;
   }
 
-  /** An id name (the app's, else android's) or "visible text" (any case), topmost window first. */
+  /** An id name (the app's, else android's) or "visible text" (any case), topmost window first; ID#N the Nth in layout order. */
   public View find(String sel) {
+    int nth = !sel.startsWith("\"") && sel.contains("#") ? Integer.parseInt(sel.substring(sel.indexOf('#') + 1)) : 0;
+    if (nth > 0) sel = sel.substring(0, sel.indexOf('#'));
     String text = sel.startsWith("\"") ? sel.substring(1, sel.lastIndexOf('"')) : null;
     int id = text != null ? 0 : app.getResources().getIdentifier(sel, "id", app.getPackageName());
     if (id == 0 && text == null) id = app.getResources().getIdentifier(sel, "id", "android");
     List<View> roots = windows();
-    for (int i = roots.size() - 1; i >= 0; i--) {
+    if (nth > 0) {
+      List<View> all = new ArrayList<>();
+      for (View root : roots) every(root, id, all);
+      if (all.size() >= nth) return all.get(nth - 1);
+    }
+    for (int i = roots.size() - 1; nth == 0 && i >= 0; i--) {
       View v = search(roots.get(i), text, id);
       if (v != null) return v;
     }
     throw new IllegalArgumentException("no visible view " + sel);
+  }
+
+  private static void every(View v, int id, List<View> out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) out.add(v);
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
   }
 
   private static View search(View v, String text, int id) {

@@ -30,7 +30,7 @@ import java.util.List;
  * the columns of MediaStore's files table that those queries ask for, each row's _data a real file
  * on the external storage, so PictureSelector's own selections, sort orders and limits run on
  * them as on a phone. content://media/external/file is every row, .../images/media the pictures,
- * .../video/media the videos; a trailing number is a row's _id.
+ * .../video/media the videos, .../audio/media the music; a trailing number is a row's _id.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -48,14 +48,20 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** A picture put on the phone: a new row in its Pictures folder with the file's bytes. */
     public Uri add(File picture) throws IOException {
+        return add(picture, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_PICTURES);
+    }
+
+    /** A file put on the phone: a row of the collection (pictures, audio) in the folder, titled by its name. */
+    public Uri add(File file, Uri collection, String folder) throws IOException {
         ContentValues values = new ContentValues();
-        values.put("_display_name", picture.getName());
-        values.put("mime_type", URLConnection.guessContentTypeFromName(picture.getName()));
-        values.put("relative_path", Environment.DIRECTORY_PICTURES + "/");
-        Uri uri = insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put("_display_name", file.getName());
+        values.put("title", file.getName().replaceAll("\\.[^.]*$", ""));
+        values.put("mime_type", URLConnection.guessContentTypeFromName(file.getName()));
+        values.put("relative_path", folder + "/");
+        Uri uri = insert(collection, values);
         try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
             c.moveToFirst();
-            Files.copy(picture.toPath(), new File(c.getString(0)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(file.toPath(), new File(c.getString(0)).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         written(uri);
         return uri;
@@ -100,7 +106,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (last.matches("\\d+")) {
             where.append("_id=?");
             args.add(last);
-        } else if (segments.contains("images") || segments.contains("video")) {
+        } else if (segments.contains("images") || segments.contains("video") || segments.contains("audio")) {
             where.append("media_type=?");
             args.add(String.valueOf(mediaType(uri)));
         }
@@ -115,7 +121,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     private static int mediaType(Uri uri) {
-        return uri.getPathSegments().contains("video") ? 3 : 1;
+        return uri.getPathSegments().contains("video") ? 3 : uri.getPathSegments().contains("audio") ? 2 : 1;
     }
 
     /**
@@ -146,9 +152,17 @@ public class MediaStoreProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, id);
     }
 
-    /** The file's size and, for a picture, its width and height as its header gives them. */
+    /** The file's size and, for a picture, its width and height as its header gives them; a WAV's length. */
     private static void measure(ContentValues values, File file) {
         values.put("_size", file.length());
+        if (file.getName().endsWith(".wav") && file.length() > 44) { // bytes a second at offset 28
+            try (java.io.RandomAccessFile wav = new java.io.RandomAccessFile(file, "r")) {
+                wav.seek(28);
+                values.put("duration", (file.length() - 44) * 1000 / Integer.reverseBytes(wav.readInt()));
+            } catch (IOException e) {
+                values.put("duration", 0);
+            }
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
