@@ -62,8 +62,13 @@ import org.robolectric.shadows.ShadowWebView;
  *   nfc tag [W H COLOURS] | nfc away | nfc save FILE (the e-paper display stand-in brought to the
  *     phone: its tag goes to the activity that asked for tags; taken away; its image as a PNG)
  *   nfc off | nfc on | nfc none (the phone's NFC switched off, on, or a phone without NFC)
+ *   drag ID X0 Y0 [X1 Y1] (a finger on the view at X0,Y0 dp from its top left, moved to X1,Y1, lifted)
+ *   hold ID|"text" (a long press)
+ *   music FILE... (audio files put on the phone: its media store's music lists them)
+ * ID#N is the Nth (from 1) view with that id on the screen, in layout order (a grid's cells).
  * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
- * An activity started for a result hands it to the activity that asked when it finishes.
+ * An activity started for a result hands it to the activity that asked when it finishes; one that
+ * another app opened ("open") prints its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +112,8 @@ public class Host {
     String base = StubServer.start(); // already started before the Application (RoutesDexFile)
     app = RuntimeEnvironment.getApplication(); // Robolectric made the manifest's Application
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    new File("/storage/emulated/0/DCIM").mkdirs(); // the phone's shared storage, which apps also write by its path
+    ShadowEnvironment.addExternalDir("emulated/0"); // the volume whose all-files access an app can be granted
     media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera"); // answered by "camera"
     IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -203,6 +210,7 @@ public class Host {
       case "open": open(line.split("\\s+")); break;
       case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
       case "swipe": swipe(find(w[1]), "down".equals(w[2])); break;
+      case "drag": drag(find(w[1]), Arrays.stream(line.split("\\s+")).skip(2).mapToDouble(Double::parseDouble).toArray()); break;
       case "submit": // the keyboard's action key (search, send, done) on a text field
         TextView field = (TextView) find(w[1]);
         field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
@@ -220,6 +228,12 @@ public class Host {
       case "camera": camera(new File(w[1])); break;
       case "sleep": Thread.sleep(Long.parseLong(w[1])); break;
       case "nfc": nfc(line.split("\\s+")); break;
+      case "hold": find(line.substring(4).strip()).performLongClick(); break;
+      case "music":
+        for (String file : line.split("\\s+")) {
+          if (!file.equals("music")) System.out.println("  music " + media.add(new File(file), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MUSIC));
+        }
+        break;
       default: throw new IllegalArgumentException("unknown action " + w[0]);
     }
   }
@@ -378,6 +392,9 @@ public class Host {
       Ask ask = askers.remove(c.get()); // started for a result: the asker gets it before it resumes
       if (ask != null && !ask.asker().isDestroyed()) {
         shadowOf(ask.asker()).receiveResult(ask.intent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+      } else if (ask == null && shadowOf(c.get()).getResultIntent() != null) { // opened by another app: what it hands back
+        Bundle b = shadowOf(c.get()).getResultIntent().getExtras();
+        System.out.println("  result " + shadowOf(c.get()).getResultCode() + " " + (b == null ? "{}" : b.keySet().stream().map(k -> k + "=" + b.get(k)).toList()));
       }
       if (top && !stack.isEmpty()) stack.peek().resume().windowFocusChanged(true);
       (top ? c.stop() : c).destroy(); // one below the top was stopped already
@@ -442,17 +459,30 @@ public class Host {
     return out;
   }
 
-  /** An id name (the app's, else android's) or "visible text" (any case), topmost window first. */
+  /** An id name (the app's, else android's) or "visible text" (any case), topmost window first; ID#N the Nth in layout order. */
   public View find(String sel) {
+    int nth = !sel.startsWith("\"") && sel.contains("#") ? Integer.parseInt(sel.substring(sel.indexOf('#') + 1)) : 0;
+    if (nth > 0) sel = sel.substring(0, sel.indexOf('#'));
     String text = sel.startsWith("\"") ? sel.substring(1, sel.lastIndexOf('"')) : null;
     int id = text != null ? 0 : app.getResources().getIdentifier(sel, "id", app.getPackageName());
     if (id == 0 && text == null) id = app.getResources().getIdentifier(sel, "id", "android");
     List<View> roots = windows();
-    for (int i = roots.size() - 1; i >= 0; i--) {
+    if (nth > 0) {
+      List<View> all = new ArrayList<>();
+      for (View root : roots) every(root, id, all);
+      if (all.size() >= nth) return all.get(nth - 1);
+    }
+    for (int i = roots.size() - 1; nth == 0 && i >= 0; i--) {
       View v = search(roots.get(i), text, id);
       if (v != null) return v;
     }
     throw new IllegalArgumentException("no visible view " + sel);
+  }
+
+  private static void every(View v, int id, List<View> out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) out.add(v);
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) every(((ViewGroup) v).getChildAt(i), id, out);
   }
 
   private static View search(View v, String text, int id) {
@@ -487,6 +517,24 @@ public class Host {
       root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + dy * i / 20, 0));
     }
     root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y0 + dy, 0));
+  }
+
+  /** A finger put on the view at (x0, y0) dp, moved in steps to (x1, y1), lifted: 300 ms pass. */
+  private static void drag(View v, double... dp) {
+    float d = v.getResources().getDisplayMetrics().density;
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x0 = at[0] + (float) dp[0] * d, y0 = at[1] + (float) dp[1] * d;
+    float x1 = dp.length > 3 ? at[0] + (float) dp[2] * d : x0, y1 = dp.length > 3 ? at[1] + (float) dp[3] * d : y0;
+    View root = v.getRootView();
+    long t = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+    for (int i = 1; i <= 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
   }
 
   /** BACK key to the topmost focusable window: closes a dialog or popup, else goes to the activity. */
