@@ -69,8 +69,8 @@ public class CirclePublishTest {
         play("tap ll_activity", "tap \"秋日海报设计大赛\"", "tap tv_join");
         play("gallery " + PHOTOS + "gallery_flowers.png", "tap picture_sgv_tv_add", "tap tv_taking_pictures",
                 "tap tv_right", "permit", "tap tv_taking", "permit", "tap btnCheck", "tap picture_tv_ok");
-        // PictureSelector ignores a second open within 800 ms: time passes as a person takes it
-        play("wait 1000", "tap picture_sgv_tv_add", "tap tv_taking", "tap tv_right", "permit", "permit", "camera " + PHOTOS + "camera_shop.png");
+        // PictureSelector ignores a second open within 800 ms: wall-clock time passes as a person takes it
+        play("sleep 800", "tap picture_sgv_tv_add", "tap tv_taking", "tap tv_right", "permit", "permit", "camera " + PHOTOS + "camera_shop.png");
         assertEquals(2, ((CustomSelectImageView) host.current().findViewById(R.id.iv_select)).getSelectImageList().size());
         play("tap tv_release", "wait 3100"); // the "published" dialog shows 3 s, then the screen closes
         assertTrue(host.current() instanceof MainActivity);
