@@ -302,7 +302,8 @@ public class Host {
     boolean changed = false;
     for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
       // the asker: the activity on top; each start is logged with its request code (-1: no result)
-      Activity asker = current();
+      Activity asker = current(); // the top one, or the one below when the top is closing (a callback it ran started it)
+      for (ActivityController<? extends Activity> c : stack) if (asker != null && asker.isFinishing() && !c.get().isFinishing()) asker = c.get();
       ShadowActivity.IntentForResult logged = asker == null ? null : shadowOf(asker).getNextStartedActivityForResult();
       int requestCode = logged == null ? -1 : logged.requestCode;
       ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);

@@ -4,11 +4,13 @@ package com.ypx.imagepicker.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A picked picture: its file, the cropped copy when it was cropped, and its filtered copies
- * (this picker applies no filters, so those stay empty).
+ * (this picker applies no filters, so those stay empty). Sent as a Serializable or a Parcelable.
  */
-public class ImageItem implements Parcelable {
+public class ImageItem implements Parcelable, Serializable {
     private String path = "";
     private String cropUrl = "";
     private String imageFilterPath = "";

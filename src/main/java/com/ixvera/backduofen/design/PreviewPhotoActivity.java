@@ -29,7 +29,8 @@ public class PreviewPhotoActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        ArrayList<ImageItem> images = getIntent().getParcelableArrayListExtra("images");
+        @SuppressWarnings("unchecked")
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) getIntent().getSerializableExtra("images");
         RecyclerView recycle = findViewById(R.id.recycle);
         recycle.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new ImageSelectAdapter();
