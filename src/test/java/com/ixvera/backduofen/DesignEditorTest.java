@@ -1,10 +1,25 @@
 package com.ixvera.backduofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.nfc.NfcAdapter;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.ixvera.backduofen.base.nfc.utils.SpUtils;
+import com.ixvera.backduofen.base.widget.sticker.StickerView;
+import com.ixvera.backduofen.device.screen.ProjectionScreenActivity;
+import com.ixvera.backduofen.login.LoginRegisterActivity;
 
 import com.ixvera.backduofen.base.manager.AccountManger;
 import com.google.gson.JsonObject;
@@ -23,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -81,10 +99,92 @@ public class DesignEditorTest {
         assertEquals(4, canvas.stickerViews.size());
         play("tap tv_title", "type et_title 开业海报", "tap btn_right", "tap tv_complete", "tap tv_save", "wait 500");
         assertEquals("保存成功", Host.toastText());
-        JsonObject works = Host.post("/api/v1/63437e0c65911", null, "page=1&user_id=" + AccountManger.getInstance().getUserId());
-        JsonObject work = works.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject work = works().get(0).getAsJsonObject();
         assertEquals("开业海报", work.get("title").getAsString());
-        JsonObject saved = Host.post("/api/v1/63437df8dfb7c", null, "poster_id=" + work.get("id").getAsString()).getAsJsonObject("data");
-        assertEquals(4, JsonParser.parseString(saved.get("cdr_json").getAsString()).getAsJsonArray().size());
+        assertEquals(4, JsonParser.parseString(elements(work.get("id").getAsString())).getAsJsonArray().size());
+    }
+
+    /** The account's works, newest first, as the server lists them. */
+    private JsonArray works() throws Exception {
+        return Host.post("/api/v1/63437e0c65911", null, "page=1&user_id=" + AccountManger.getInstance().getUserId())
+                .getAsJsonObject("data").getAsJsonArray("data");
+    }
+
+    private String elements(String id) throws Exception {
+        return Host.post("/api/v1/63437df8dfb7c", null, "poster_id=" + id).getAsJsonObject("data").get("cdr_json").getAsString();
+    }
+
+    @Test
+    public void aSavedWorkComesBackWhereItWasAndKeepsAChange() throws Exception {
+        signIn();
+        useTemplate();
+        play("tap tv_complete", "tap tv_save", "wait 300");
+        String id = works().get(0).getAsJsonObject().get("id").getAsString();
+        // my works' "编辑" opens the editor with the work's id and title
+        ARouter.getInstance().build("/design/editor").withString("id", id).withString("title", "中秋团圆").navigation(host.current());
+        play("wait 500");
+        SubtitlesEditViewContainer canvas = host.current().findViewById(R.id.subtitlesEditViewContainer);
+        assertEquals(2, canvas.stickerViews.size());
+        assertEquals(340, canvas.stickerViews.get(1).getStickerCenterXPos()); // the text, where it was
+        assertEquals(142, canvas.stickerViews.get(1).getStickerCenterYPos());
+        play("drag subtitlesEditViewContainer 170 71", "tap tv_editor", "wait 300", "tap tv_text", "type et_text 团圆饭",
+                "tap tv_complete", "tap tv_complete", "tap tv_save", "wait 300");
+        assertEquals("保存成功", Host.toastText());
+        assertEquals(1, works().size()); // the same work, changed
+        assertTrue(elements(id), elements(id).contains("团圆饭"));
+    }
+
+    @Test
+    public void theFinishedPosterIsSharedToWeChatOrProjected() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true); // NFC on, a display bound before
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        SpUtils.putStringValue(app, "info", "{\"width\":400,\"height\":300,\"colorCount\":3}");
+        useTemplate();
+        play("tap tv_complete", "tap tv_screen");
+        assertTrue(host.current() instanceof ProjectionScreenActivity);
+        Bitmap image = BitmapFactory.decodeFile(host.current().getIntent().getStringExtra("configBmpPath"));
+        assertEquals(400, image.getWidth()); // the canvas at the display's size
+        assertEquals(300, image.getHeight());
+        play("back", "wait 400");
+        assertTrue(host.current() instanceof DesignActivity);
+        int toasts = ShadowToast.shownToastCount();
+        play("tap tv_complete", "tap tv_share", "tap tv_weChat"); // WeChat is not installed here: the SDK says so
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        play("drag subtitlesEditViewContainer 170 71"); // sharing hid the title bar: choosing a sticker shows it
+        play("tap tv_complete", "tap tv_share", "tap tv_circle");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void layersMoveUpAndDownAndAStickerIsCopiedAndDeleted() throws Exception {
+        signIn();
+        SubtitlesEditViewContainer canvas = useTemplate();
+        StickerView image = canvas.stickerViews.get(0), text = canvas.stickerViews.get(1);
+        play("drag subtitlesEditViewContainer 170 71", "tap tv_modify", "tap tv_on_a_layer");
+        assertEquals("已是最顶层", Host.toastText());
+        play("tap tv_next_layer");
+        assertEquals("移动成功", Host.toastText());
+        assertSame(text, canvas.getChildAt(0));
+        assertEquals(Arrays.asList(text, image), canvas.stickerViews);
+        play("tap tv_edit", "tap tv_copy");
+        assertEquals("复制成功", Host.toastText());
+        assertEquals(3, canvas.stickerViews.size());
+        play("tap tv_delete");
+        assertEquals(2, canvas.stickerViews.size());
+        assertFalse(canvas.stickerViews.contains(text));
+    }
+
+    @Test
+    public void anEmptyCanvasAnEmptyTitleAndCompletingLoggedOut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ARouter.getInstance().build("/design/editor").navigation(host.current());
+        play("wait 100", "tap tv_complete");
+        assertTrue(host.screen(), host.screen().contains("画布还是空的，请先添加文字、图片或素材"));
+        play("back", "tap tv_title", "type et_title", "tap btn_right"); // an empty title keeps the one there
+        assertEquals("我的创作", ((TextView) host.find("tv_title")).getText().toString());
+        play("tap tv_characters", "tap tv_complete", "tap tv_save");
+        assertTrue(host.current() instanceof LoginRegisterActivity);
     }
 }

@@ -42,7 +42,7 @@ public class MediaStoreProvider extends ContentProvider {
                 + " title TEXT, mime_type TEXT, media_type INTEGER, width INTEGER, height INTEGER,"
                 + " duration INTEGER DEFAULT 0, orientation INTEGER DEFAULT 0, _size INTEGER, bucket_id INTEGER,"
                 + " bucket_display_name TEXT, relative_path TEXT, date_added INTEGER, date_modified INTEGER,"
-                + " datetaken INTEGER)");
+                + " datetaken INTEGER, is_pending INTEGER DEFAULT 0)");
         return true;
     }
 
