@@ -302,12 +302,13 @@ public class Host {
     boolean changed = false;
     for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
       // the asker: the activity on top; each start is logged with its request code (-1: no result)
-      Activity asker = current(); // the top one, or the one below when the top is closing (a callback it ran started it)
-      for (ActivityController<? extends Activity> c : stack) if (asker != null && asker.isFinishing() && !c.get().isFinishing()) asker = c.get();
+      ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
+      boolean own = ri != null && ri.activityInfo.packageName.equals(app.getPackageName());
+      Activity asker = current(); // a screen of the app asked from a closing top: a callback it ran for the one below
+      for (ActivityController<? extends Activity> c : stack) if (own && asker != null && asker.isFinishing() && !c.get().isFinishing()) asker = c.get();
       ShadowActivity.IntentForResult logged = asker == null ? null : shadowOf(asker).getNextStartedActivityForResult();
       int requestCode = logged == null ? -1 : logged.requestCode;
-      ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
-      if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
+      if (!own) {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) camera = new Ask(asker, i);
         if (PERMISSIONS.equals(i.getAction())) { // printed as "asks permission"; granted ones: no dialog
           permission = new Ask(asker, i);
