@@ -28,6 +28,7 @@ import com.ixvera.backduofen.base.widget.sticker.TextDrawable;
 import com.ixvera.backduofen.design.DesignActivity;
 import com.ixvera.backduofen.design.DesignTextActivity;
 import com.ixvera.backduofen.host.Host;
+import com.ixvera.backduofen.mine.MyWorkActivity;
 import com.ixvera.backduofen.server.StubServer;
 import com.pritaro.subtitles.SubtitlesEditViewContainer;
 
@@ -99,6 +100,8 @@ public class DesignEditorTest {
         assertEquals(4, canvas.stickerViews.size());
         play("tap tv_title", "type et_title 开业海报", "tap btn_right", "tap tv_complete", "tap tv_save", "wait 500");
         assertEquals("保存成功", Host.toastText());
+        assertTrue(host.current() instanceof MyWorkActivity); // "my works" lists it
+        assertTrue(host.screen(), host.screen().contains("tv_name=\"开业海报\""));
         JsonObject work = works().get(0).getAsJsonObject();
         assertEquals("开业海报", work.get("title").getAsString());
         assertEquals(4, JsonParser.parseString(elements(work.get("id").getAsString())).getAsJsonArray().size());
