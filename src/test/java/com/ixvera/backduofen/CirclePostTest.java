@@ -164,12 +164,7 @@ public class CirclePostTest {
     /** Signs a new account in by SMS code from the mine tab's header. */
     private void signIn() throws Exception {
         phone = "135072" + String.format("%05d", PHONES.incrementAndGet());
-        for (String step : new String[] {"tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign",
-                "type edt_phone " + phone, "tap ll_sign"}) {
-            host.play(step);
-        }
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
+        host.signInFromMineTab(phone);
     }
 
     /** Searches the circle feed for keyword and opens the post shown as title. */

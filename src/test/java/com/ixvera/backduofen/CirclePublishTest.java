@@ -56,9 +56,7 @@ public class CirclePublishTest {
 
     @Test
     public void aPostWithTagFriendPhotosPlaceAndActivityIsUploadedAndShowsInTheFeed() throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign",
-                "type edt_phone 139002" + String.format("%05d", PHONES.incrementAndGet()), "tap ll_sign");
-        host.play("type edt_code " + StubServer.lastCode());
+        host.signInFromMineTab("139002" + String.format("%05d", PHONES.incrementAndGet()));
         StubServer.follow(AccountManger.getInstance().getUserId(), "102"); // the account follows 橙子店长
         play("tap ll_circle_tab", "tap iv_release", "type et_content 新品上架", "append et_content @");
         assertTrue(host.current() instanceof FriendsActivity);

@@ -29,7 +29,6 @@ import com.ixvera.backduofen.design.DesignActivity;
 import com.ixvera.backduofen.design.DesignTextActivity;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.mine.MyWorkActivity;
-import com.ixvera.backduofen.server.StubServer;
 import com.pritaro.subtitles.SubtitlesEditViewContainer;
 
 import org.junit.After;
@@ -68,10 +67,7 @@ public class DesignEditorTest {
     }
 
     private void signIn() throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign",
-                "type edt_phone 135120" + String.format("%05d", PHONES.incrementAndGet()), "tap ll_sign");
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
+        host.signInFromMineTab("135120" + String.format("%05d", PHONES.incrementAndGet()));
     }
 
     /** The template's "二创" with storage allowed before (the editor asks for nothing else then). */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.base.utils.DownloadUtils;
 import com.ixvera.backduofen.design.ClipImageActivity;
 import com.ixvera.backduofen.design.DesignActivity;
@@ -25,7 +24,6 @@ import com.ixvera.backduofen.design.MaterialLibraryActivity;
 import com.ixvera.backduofen.design.PreviewImageActivity;
 import com.ixvera.backduofen.design.PreviewMaterialActivity;
 import com.ixvera.backduofen.host.Host;
-import com.ixvera.backduofen.server.StubServer;
 import com.pritaro.subtitles.SubtitlesEditViewContainer;
 
 import org.junit.After;
@@ -62,9 +60,7 @@ public class DesignMaterialTest {
 
     @Test
     public void materialsPickedInTheLibraryGoOnTheCanvas() throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone 13512099001", "tap ll_sign");
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
+        host.signInFromMineTab("13512099001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         play("tap ll_home_tab", "tap \"中秋团圆\"", "tap tv_creation", "tap \"同意\"", "permit", "permit", "wait 500");
         SubtitlesEditViewContainer canvas = host.current().findViewById(R.id.subtitlesEditViewContainer);

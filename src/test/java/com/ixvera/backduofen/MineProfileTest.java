@@ -215,12 +215,7 @@ public class MineProfileTest {
     /** Signs the account in by SMS code from the mine tab's header. */
     private void signIn(String mobile) throws Exception {
         phone = mobile;
-        for (String step : new String[] {"tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign",
-                "type edt_phone " + phone, "tap ll_sign"}) {
-            host.play(step);
-        }
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
+        host.signInFromMineTab(phone);
     }
 
     private String text(int id) {

@@ -8,11 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.circle.CircleDetailActivity;
 import com.ixvera.backduofen.circle.ReleaseActivity;
 import com.ixvera.backduofen.host.Host;
-import com.ixvera.backduofen.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,9 +119,6 @@ public class MineRecordsTest {
 
     /** Signs the account in by SMS code from the mine tab's header: its token. */
     private String signIn(String mobile) throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone " + mobile, "tap ll_sign");
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
-        return AccountManger.getInstance().getUserInfo().user_token;
+        return host.signInFromMineTab(mobile);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvera.backduofen.base.app.BaseApplication;
 import com.ixvera.backduofen.base.bean.ReplaceEvenBean;
-import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.base.nfc.IUtils;
 import com.ixvera.backduofen.base.nfc.image.BMPConverterUtil;
 import com.ixvera.backduofen.base.nfc.image.BmpUtils;
@@ -74,9 +73,7 @@ public class ProjectionTest {
     }
 
     private void signIn(String mobile) throws Exception {
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone " + mobile, "tap ll_sign");
-        host.play("type edt_code " + StubServer.lastCode());
-        assertTrue(AccountManger.getInstance().isLogin());
+        host.signInFromMineTab(mobile);
     }
 
     private int projections(int posterId) throws Exception {

@@ -39,8 +39,8 @@ public class SettingsTest {
     public void start() throws Exception {
         host.launchSignedOut();
         phone = "136077" + String.format("%05d", PHONES.incrementAndGet());
-        play("tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone " + phone, "tap ll_sign");
-        play("type edt_code " + StubServer.lastCode(), "tap iv_setting");
+        host.signInFromMineTab(phone);
+        play("tap iv_setting");
     }
 
     @After

@@ -145,6 +145,17 @@ public class Host {
     play("wait 3100");
   }
 
+  /** Signs in from the mine tab's header with the SMS code, as a person does: the account's token. */
+  public String signInFromMineTab(String mobile) throws Exception {
+    for (String step : new String[] {"tap ll_mine_tab", "tap ll_header", "tap iv_agree_check", "tap tv_sign",
+        "type edt_phone " + mobile, "tap ll_sign"}) {
+      play(step);
+    }
+    play("type edt_code " + StubServer.lastCode()); // the code the step before sent
+    if (!AccountManger.getInstance().isLogin()) throw new IllegalStateException("not signed in as " + mobile);
+    return AccountManger.getInstance().getUserInfo().user_token;
+  }
+
   /** A form POST to the server stand-in, as another device sends it (token null: none): its JSON answer. */
   public static JsonObject post(String path, String token, String form) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
