@@ -53,7 +53,8 @@ public class ShareAction {
     }
 
     private void send(byte[] thumbData) {
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, PlatformConfig.getWeixinAppId());
+        // no signature check: the package is asked for, not its certificate
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, PlatformConfig.getWeixinAppId(), false);
         if (!api.isWXAppInstalled()) {
             listener.onError(platform, new Throwable("未安装微信"));
             return;

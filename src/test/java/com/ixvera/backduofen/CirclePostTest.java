@@ -107,7 +107,14 @@ public class CirclePostTest {
         host.play("tap iv_circle_other");
         host.play("tap tv_tr");
         host.play("tap tv_wx");
-        assertEquals("分享失败：未安装微信", Host.toastText()); // no WeChat on this host
+        assertEquals("圈子详情", host.wechatReceived.message.title);
+        host.play("wechat share 0"); // WeChat's answer reaches the post's listener
+        assertEquals("分享成功", Host.toastText());
+        host.play("wechat none"); // WeChat taken off the phone
+        host.play("tap iv_circle_other");
+        host.play("tap tv_tr");
+        host.play("tap tv_wx");
+        assertEquals("分享失败：未安装微信", Host.toastText());
         host.play("tap iv_circle_other");
         host.play("tap tv_unlike");
         assertTrue(host.current() instanceof MainActivity);

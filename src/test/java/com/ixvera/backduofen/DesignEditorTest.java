@@ -30,6 +30,8 @@ import com.ixvera.backduofen.design.DesignTextActivity;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.mine.MyWorkActivity;
 import com.pritaro.subtitles.SubtitlesEditViewContainer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -148,12 +149,12 @@ public class DesignEditorTest {
         assertEquals(300, image.getHeight());
         play("back", "wait 400");
         assertTrue(host.current() instanceof DesignActivity);
-        int toasts = ShadowToast.shownToastCount();
-        play("tap tv_complete", "tap tv_share", "tap tv_weChat"); // WeChat is not installed here: the SDK says so
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        play("tap tv_complete", "tap tv_share", "tap tv_weChat"); // WeChat gets the canvas as an image, to a chat
+        assertEquals(SendMessageToWX.Req.WXSceneSession, host.wechatReceived.scene);
+        assertTrue(host.wechatReceived.message.mediaObject instanceof WXImageObject);
         play("drag subtitlesEditViewContainer 170 71"); // sharing hid the title bar: choosing a sticker shows it
         play("tap tv_complete", "tap tv_share", "tap tv_circle");
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, host.wechatReceived.scene);
     }
 
     @Test

@@ -31,9 +31,11 @@ import com.ixvera.backduofen.scenario.CaseDetailsActivity;
 import com.ixvera.backduofen.scenario.ClassicCaseActivity;
 import com.ixvera.backduofen.search.SearchActivity;
 import com.ixvera.backduofen.search.SearchResultsActivity;
-import com.ixvera.backduofen.server.StubServer;
 import com.ixvera.backduofen.tutorial.TutorialActivity;
+import com.ixvera.backduofen.wxapi.WXEntryActivity;
 import com.ixvera.base.utils.SPUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +73,7 @@ public class HomeGroupTest {
         for (String step : new String[] {"tap iv_agree_check", "tap tv_sign", "type edt_phone " + phone, "tap ll_sign"}) {
             host.play(step);
         }
-        host.play("type edt_code " + StubServer.lastCode());
+        host.play("type edt_code " + host.sms());
         assertTrue(AccountManger.getInstance().isLogin());
     }
 
@@ -111,6 +113,14 @@ public class HomeGroupTest {
         play("tap tv_share", "tap tv_copy");
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("?id=1"));
+        play("tap tv_share", "tap tv_weChat"); // WeChat gets the poster's page, to a chat
+        assertEquals(SendMessageToWX.Req.WXSceneSession, host.wechatReceived.scene);
+        assertEquals("中秋团圆", host.wechatReceived.message.title);
+        assertEquals("中秋节门店海报，月圆人团圆。", host.wechatReceived.message.description);
+        assertTrue(((WXWebpageObject) host.wechatReceived.message.mediaObject).webpageUrl.endsWith("?id=1"));
+        play("wechat share 0"); // its answer comes back to the app's WeChat entry, which takes it and closes
+        assertTrue(host.opened.get(host.opened.size() - 1) instanceof WXEntryActivity);
+        assertTrue(host.current() instanceof PostersDetailsActivity);
 
         play("back", "tap ll_mine_tab", "tap iv_collection", "tap iv_two_work", "tap \"中秋团圆\"", "tap tv_release");
         assertTrue(host.current() instanceof ReleaseActivity);
@@ -251,11 +261,10 @@ public class HomeGroupTest {
         signIn();
         assertTrue(host.current() instanceof CaseDetailsActivity);
 
-        int toasts = ShadowToast.shownToastCount();
-        play("tap iv_share", "tap tv_weChat"); // WeChat is not installed here: the SDK says so
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        play("tap iv_share", "tap tv_weChat");
+        assertEquals(SendMessageToWX.Req.WXSceneSession, host.wechatReceived.scene);
+        assertEquals("把海报投到墨水屏", host.wechatReceived.message.title);
         play("tap iv_share", "tap tv_circle");
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, host.wechatReceived.scene);
     }
 }

@@ -72,7 +72,7 @@ public class LoginTest {
         host.play("type edt_phone " + phone);
         host.play("tap ll_sign");
         assertTrue(host.current() instanceof RegisterActivity);
-        host.play("type edt_code " + StubServer.lastCode());
+        host.play("type edt_code " + host.sms());
     }
 
     /** A request of the app's own, to the account's profile, with the headers it sends. */
@@ -152,7 +152,7 @@ public class LoginTest {
             assertTrue(host.current() instanceof ForgetActivity);
             host.play("type edt_phone " + phone);
             host.play("tap tv_code");
-            host.play("type edt_code " + StubServer.lastCode());
+            host.play("type edt_code " + host.sms());
             host.play("type edt_password " + password);
             host.play("tap tv_confirm");
             assertFalse(host.current() instanceof ForgetActivity);

@@ -25,7 +25,6 @@ import com.ixvera.backduofen.login.LoginRegisterActivity;
 import com.ixvera.backduofen.mine.MineFragment;
 import com.ixvera.backduofen.posters.ClassicFragmnet;
 import com.ixvera.backduofen.posters.PostersDetailsActivity;
-import com.ixvera.backduofen.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,7 +197,7 @@ public class MainScreenTest {
         for (String step : new String[] {"tap iv_agree_check", "tap tv_sign", "type edt_phone " + phone, "tap ll_sign"}) {
             host.play(step);
         }
-        host.play("type edt_code " + StubServer.lastCode());
+        host.play("type edt_code " + host.sms());
         assertTrue(host.current() instanceof MainActivity);
         assertEquals("用户" + phone.substring(7), text(R.id.tv_user_name));
         assertEquals("2", text(R.id.tv_num)); // the two unread notices

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.host.Host;
+import com.ixvera.backduofen.login.LoginRegisterActivity;
 import com.ixvera.backduofen.server.StubServer;
 import com.ixvera.backduofen.settings.ClearAccountStateActivity;
 import com.ixvera.backduofen.settings.EnlargePhotoActivity;
@@ -51,7 +52,7 @@ public class SettingsTest {
     @Test
     public void thePasswordIsSetByCodeThenChangedWithTheOldOne() throws Exception {
         play("tap rl_account_security", "tap rl_modify_pwd", "tap tv_mobile_number_modification", "tap tv_change_password_code");
-        play("type et_text " + StubServer.lastCode(), "tap btn_next", "type edt_modify_new_password abc123",
+        play("type et_text " + host.sms(), "tap btn_next", "type edt_modify_new_password abc123",
                 "type edt_modify_password abc123", "tap tv_modify_password_submit", "tap tv_old_password_modification");
         play("type et_old_pass wrong123", "type et_new_pass xyz789", "type et_confirm_new_pass xyz789", "tap tv_finish");
         assertEquals("原密码错误", Host.toastText());
@@ -66,8 +67,8 @@ public class SettingsTest {
     public void thePhoneIsReboundByACodeToTheNewNumberAndAWrongCodeIsRefused() throws Exception {
         String next = "136078" + phone.substring(6);
         play("tap rl_account_security", "tap rl_modify_phone", "tap tv_change_password_code");
-        play("type et_text " + StubServer.lastCode(), "tap btn_next", "type edt_modify_new_phone " + next, "tap tv_modify_code");
-        String code = StubServer.lastCode();
+        play("type et_text " + host.sms(), "tap btn_next", "type edt_modify_new_phone " + next, "tap tv_modify_code");
+        String code = host.sms();
         play("type edt_modify_code " + (code.equals("0000") ? "1111" : "0000"), "tap tv_modify_confirm");
         assertEquals("验证码错误", Host.toastText());
         play("type edt_modify_code " + code, "tap tv_modify_confirm");
@@ -80,7 +81,7 @@ public class SettingsTest {
         play("tap rl_account_security");
         for (String password : new String[] {"135790", "246801"}) {
             play("tap rl_modify_pay_pwd", "tap tv_change_password_code");
-            play("type et_text " + StubServer.lastCode(), "tap btn_next", "type et_text " + password, "tap tv_confirm");
+            play("type et_text " + host.sms(), "tap btn_next", "type et_text " + password, "tap tv_confirm");
             assertEquals("支付密码设置成功", Host.toastText());
         }
         assertEquals(0, payCheck("135790"));
@@ -104,7 +105,7 @@ public class SettingsTest {
         assertEquals("请登录/注册", ((TextView) host.current().findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(-201, Host.post("/api/v1/60fa2181a3e84", token, "").get("code").getAsInt());
         play("tap ll_header", "tap iv_agree_check", "tap tv_sign", "type edt_phone " + phone, "tap ll_sign");
-        play("type edt_code " + StubServer.lastCode(), "tap iv_setting", "tap rl_account_security", "tap tv_logout");
+        play("type edt_code " + host.sms(), "tap iv_setting", "tap rl_account_security", "tap tv_logout");
         assertTrue(host.current() instanceof ClearAccountStateActivity);
         assertTrue(host.screen().contains("注销理由:不想使用了"));
     }
@@ -162,7 +163,9 @@ public class SettingsTest {
         assertEquals("400-000-0000", text(R.id.tv_customer_service_telephone));
         play("back", "tap tv_privacy_policy");
         assertTrue(host.screen().contains("平台隐私协议"));
-        play("back", "tap bt_out_login", "tap tv_right", "tap ll_mine_tab");
+        play("back", "tap bt_out_login", "tap tv_right"); // the main screen, then the sign-in screen on it
+        assertTrue(host.current() instanceof LoginRegisterActivity);
+        play("back", "tap ll_mine_tab");
         assertEquals("请登录/注册", text(R.id.tv_user_name));
     }
 

@@ -25,7 +25,10 @@ import com.ixvera.backduofen.server.StubServer;
 import com.ixvera.base.updater.SpUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.*;
 import java.net.HttpURLConnection;
@@ -51,7 +54,8 @@ import org.robolectric.shadows.ShadowWebView;
  * actions: mvn -q test -Dtest=Host -Dscript=stubs/host/first-launch.txt
  * (not matched by surefire's default includes). One action a line, '#' comments:
  *   tap ID | tap "text" | type ID TEXT | back | wait MS | shot NAME | open CLASS [key=value ...]
- *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent)
+ *   wechat pay|share ERRCODE (WeChat answering the app, as its result intent) | wechat none (WeChat
+ *     taken off the phone; it is installed at boot, and what the app sends it is printed)
  *   swipe ID down|up (a finger dragged over the view: down pulls to refresh, up scrolls on)
  *   submit ID (the keyboard's action key on a text field: search, send)
  *   append ID TEXT (typed at the end of a text field as a keyboard commits it: its input filters see TEXT)
@@ -66,7 +70,8 @@ import org.robolectric.shadows.ShadowWebView;
  *   hold ID|"text" (a long press)
  *   music FILE... (audio files put on the phone: its media store's music lists them)
  * ID#N is the Nth (from 1) view with that id on the screen, in layout order (a grid's cells).
- * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the last SMS code it sent.
+ * "$SERVER" in a line is the server stand-in's base URL, "$SMS" the newest SMS code it sent
+ * (waited for, up to 10 s, when none came since the last one a line used).
  * An activity started for a result hands it to the activity that asked when it finishes; one that
  * another app opened ("open") prints its result.
  */
@@ -99,7 +104,8 @@ public class Host {
     try {
       String script = System.getProperty("script");
       for (String line : script == null ? List.<String>of() : Files.readAllLines(new File(script).toPath())) {
-        line = line.strip().replace("$SERVER", StubServer.start()).replace("$SMS", StubServer.lastCode());
+        line = line.strip().replace("$SERVER", StubServer.start());
+        if (line.contains("$SMS")) line = line.replace("$SMS", sms());
         if (!line.isEmpty() && !line.startsWith("#")) play(line);
       }
     } finally {
@@ -120,19 +126,27 @@ public class Host {
     capture.addCategory(Intent.CATEGORY_DEFAULT);
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
-    android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo(); // the system's download manager
-    downloads.packageName = "com.android.providers.downloads";
-    downloads.applicationInfo = new android.content.pm.ApplicationInfo();
-    downloads.applicationInfo.packageName = downloads.packageName;
-    shadowOf(app.getPackageManager()).installPackage(downloads);
+    install("com.android.providers.downloads"); // the system's download manager
+    install(WECHAT); // the WeChat app stand-in: "wechat" answers for it, "wechat none" takes it away
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
     shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+    smsUsed = StubServer.codesSent();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     System.out.println("app " + app.getClass().getName() + ", launcher " + launch.getComponent().getShortClassName()
         + ", server " + base);
     app.startActivity(launch);
     after();
+  }
+
+  /** A package installed on the phone, signed by its own certificate (no activity: what it is sent is printed). */
+  private void install(String name) {
+    android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+    p.packageName = name;
+    p.applicationInfo = new android.content.pm.ApplicationInfo();
+    p.applicationInfo.packageName = name;
+    p.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(name.getBytes())}; // its own certificate
+    shadowOf(app.getPackageManager()).installPackage(p);
   }
 
   /** A later launch (agreement taken, guide seen), nobody signed in: the splash leaves for the main screen. */
@@ -151,9 +165,22 @@ public class Host {
         "type edt_phone " + mobile, "tap ll_sign"}) {
       play(step);
     }
-    play("type edt_code " + StubServer.lastCode()); // the code the step before sent
+    play("type edt_code " + sms()); // the code the step before sent
     if (!AccountManger.getInstance().isLogin()) throw new IllegalStateException("not signed in as " + mobile);
     return AccountManger.getInstance().getUserInfo().user_token;
+  }
+
+  private int smsUsed;
+
+  /** The newest SMS code; when none came since the last one used, its request is waited for (up to 10 s). */
+  public String sms() throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; StubServer.codesSent() == smsUsed && System.currentTimeMillis() < end; ) {
+      Thread.sleep(20);
+      settle();
+    }
+    if (StubServer.codesSent() == smsUsed) System.out.println("  (no new SMS code in 10 s: the last one)");
+    smsUsed = StubServer.codesSent();
+    return StubServer.lastCode();
   }
 
   /** A form POST to the server stand-in, as another device sends it (token null: none): its JSON answer. */
@@ -177,7 +204,7 @@ public class Host {
   /** One action of a script, then the screen it leaves. */
   public void play(String line) throws Exception {
     System.out.println("> " + line);
-    try { step(line); } catch (Exception e) { System.out.println("  !! " + e); }
+    try { step(line); } catch (Exception e) { System.out.println("  !! " + e); e.printStackTrace(System.out); }
     after();
   }
 
@@ -219,7 +246,10 @@ public class Host {
         break;
       case "shot": System.out.println("  shot " + shot(w[1])); break;
       case "open": open(line.split("\\s+")); break;
-      case "wechat": wechat(w[1], Integer.parseInt(w[2])); break;
+      case "wechat":
+        if ("none".equals(w[1])) shadowOf(app.getPackageManager()).removePackage(WECHAT);
+        else wechat(w[1], Integer.parseInt(w[2]));
+        break;
       case "swipe": swipe(find(w[1]), "down".equals(w[2])); break;
       case "drag": drag(find(w[1]), Arrays.stream(line.split("\\s+")).skip(2).mapToDouble(Double::parseDouble).toArray()); break;
       case "submit": // the keyboard's action key (search, send, done) on a text field
@@ -285,7 +315,10 @@ public class Host {
   private void nfc(String[] w) throws Exception {
     NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app);
     switch (w[1]) {
-      case "none": ShadowNfcAdapter.setNfcHardwareExists(false); break;
+      case "none": // the adapter that open screens hold reads as off, and none is handed out any more
+        if (adapter != null) shadowOf(adapter).setEnabled(false);
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        break;
       case "off": case "on":
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled("on".equals(w[1]));
@@ -366,14 +399,22 @@ public class Host {
   /** Start the app's own activities it asked for, note other intents, drop finished activities. */
   private boolean follow() throws ClassNotFoundException {
     boolean changed = false;
-    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
-      // the asker: the activity on top; each start is logged with its request code (-1: no result)
+    // the asker: the activity on top; each start is logged with its request code (-1: no result).
+    // Robolectric hands the starts newest first: they are opened in the order the app made them.
+    Activity asking = current(), below = asking; // a screen of the app asked from a closing top: a callback it ran for the one below
+    for (ActivityController<? extends Activity> c : stack) if (below != null && below.isFinishing() && !c.get().isFinishing()) below = c.get();
+    Deque<Intent> starts = new ArrayDeque<>();
+    Deque<Integer> requests = new ArrayDeque<>();
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+      ShadowActivity.IntentForResult logged = asking == null ? null : shadowOf(asking).getNextStartedActivityForResult();
+      starts.push(i);
+      requests.push(logged == null ? -1 : logged.requestCode);
+    }
+    for (Intent i; (i = starts.poll()) != null; changed = true) {
+      int requestCode = requests.poll();
       ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
       boolean own = ri != null && ri.activityInfo.packageName.equals(app.getPackageName());
-      Activity asker = current(); // a screen of the app asked from a closing top: a callback it ran for the one below
-      for (ActivityController<? extends Activity> c : stack) if (own && asker != null && asker.isFinishing() && !c.get().isFinishing()) asker = c.get();
-      ShadowActivity.IntentForResult logged = asker == null ? null : shadowOf(asker).getNextStartedActivityForResult();
-      int requestCode = logged == null ? -1 : logged.requestCode;
+      Activity asker = own ? below : asking;
       if (!own) {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) camera = new Ask(asker, i);
         if (PERMISSIONS.equals(i.getAction())) { // printed as "asks permission"; granted ones: no dialog
@@ -382,7 +423,7 @@ public class Host {
           for (String name : i.getStringArrayExtra(PERMISSION_NAMES)) granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
           if (granted) permit(true);
         } else {
-          external.add(i.toString());
+          external.add(i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName()) ? toWeChat(i) : i.toString());
           sentOut.add(i);
         }
         continue;
@@ -585,13 +626,28 @@ public class Host {
     return out;
   }
 
+  private static final String WECHAT = "com.tencent.mm";
+  /** The last message WeChat received: its answer carries its transaction back. */
+  public SendMessageToWX.Req wechatReceived;
+
+  /** What the served WeChat SDK sent the WeChat app: a message's scene, title, description and link. */
+  private String toWeChat(Intent i) {
+    if (i.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) return "WeChat " + i;
+    SendMessageToWX.Req req = wechatReceived = new SendMessageToWX.Req(i.getExtras());
+    WXMediaMessage m = req.message;
+    return "WeChat received scene=" + req.scene + " title=" + m.title + " description=" + m.description + " "
+        + (m.mediaObject instanceof WXWebpageObject ? "link=" + ((WXWebpageObject) m.mediaObject).webpageUrl
+            : m.mediaObject.getClass().getSimpleName());
+  }
+
   /**
    * WeChat stand-in: answers the app's .wxapi activity as WeChat does, through the served SDK's
    * own channel (MMessageActV2), which signs the intent the way the SDK's handleIntent checks it.
    */
-  private void wechat(String kind, int errCode) {
+  private void wechat(String kind, int errCode) throws Exception {
     BaseResp resp = "pay".equals(kind) ? new PayResp() : new SendMessageToWX.Resp();
     resp.errCode = errCode;
+    resp.transaction = wechatReceived == null ? null : wechatReceived.transaction;
     Bundle bundle = new Bundle();
     resp.toBundle(bundle);
     bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -601,6 +657,9 @@ public class Host {
     args.content = "weixin://sendresp";
     args.bundle = bundle;
     MMessageActV2.send(app, args);
+    int before = opened.size();
+    do settle(); while (follow());
+    System.out.println("  WeChat's answer taken by " + (opened.size() > before ? opened.get(before).getClass().getSimpleName() : "no activity"));
   }
 
   /** open CLASS [k=v ...]: explicit intent with string extras, sent as another app would send it. */

@@ -75,7 +75,8 @@ public class WXHelper {
     }
 
     private static IWXAPI api(Context context) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, AppApplication.APP_ID);
+        // no signature check: the package is asked for, not its certificate
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppApplication.APP_ID, false);
         if (!api.isWXAppInstalled()) {
             ToastUtils.show(context, "未安装微信");
             return null;
