@@ -119,6 +119,20 @@ public class ProjectionTest {
         assertEquals(title, ((TextView) host.find("tv_name")).getText().toString());
     }
 
+    /** Job 1 from a work on a phone with no display bound yet: the bind dialog, the display brought, then the work goes on it. */
+    @Test
+    public void aWorkIsProjectedOnceTheDisplayIsBound() throws Exception {
+        SpUtils.putStringValue(RuntimeEnvironment.getApplication(), "info", "");
+        signIn("13700000101");
+        play("open .mine.MyWorkActivity", "wait 300", "tap iv_work_other", "tap tv_public", "permit");
+        assertTrue(host.screen().contains("绑定设备"));
+        play("nfc tag", "wait 300");
+        assertTrue(host.current() instanceof ProjectionScreenActivity);
+        play("tap tv_confirm_screen", "nfc tag", "wait 100");
+        assertEquals("投屏成功", Host.toastText());
+        assertNotNull(host.display.shown());
+    }
+
     /** Job 3: the image cropped to the display's proportions first, then projected. */
     @Test
     public void aCroppedImageIsProjected() throws Exception {

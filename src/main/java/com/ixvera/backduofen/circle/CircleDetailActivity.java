@@ -519,9 +519,13 @@ public class CircleDetailActivity extends BaseActivity {
                 }
             }
 
-            // secondary == 1 shows the remix ("DIY") entry.
+            // secondary == 1 shows the remix ("DIY") entry, with its work's title and picture.
             if (data.secondary == 1) {
                 ll_diy.setVisibility(View.VISIBLE);
+                if (data.diy != null) {
+                    tvDiyTitle.setText(data.diy.title);
+                    Glide.with(this).load(data.diy.imgurl).into(rivDiy);
+                }
             } else {
                 ll_diy.setVisibility(View.GONE);
             }

@@ -188,13 +188,12 @@ public class MyScreencastActivity extends BaseActivity {
                                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                                                                 if (hasNfc(MyScreencastActivity.this)) {
+                                                                    // Kept so a later NFC read in loadDeviceInfo can
+                                                                    // reuse the same image.
+                                                                    MyScreencastActivity.this.resource = resource;
                                                                     if (mDeviceInfo == null) {
                                                                         showNfcBindDialog();
                                                                     } else {
-                                                                        // Kept so a later NFC read in loadDeviceInfo can
-                                                                        // reuse the same image.
-                                                                        MyScreencastActivity.this.resource = resource;
-
                                                                         // The image is converted, stretched to exactly the
                                                                         // bound device's width and height, and saved to the
                                                                         // album as PNG; only its path is passed on to the

@@ -336,10 +336,10 @@ public class MyWorkActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(Bitmap resourceBitmap, Transition<? super Bitmap> transition) {
                             if (hasNfc(MyWorkActivity.this)) {
+                                resource = resourceBitmap;
                                 if (mDeviceInfo == null) {
                                     showNfcBindDialog();
                                 } else {
-                                    resource = resourceBitmap;
                                     projectPoster(resourceBitmap, dataBean);
                                 }
                             }else{

@@ -8,6 +8,11 @@ public class EventMessage {
     private int type;
     private int page;
 
+    public EventMessage(int type, int page) {
+        this.type = type;
+        this.page = page;
+    }
+
     public int getType() {
         return type;
     }

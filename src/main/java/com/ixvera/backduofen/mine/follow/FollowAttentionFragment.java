@@ -19,6 +19,7 @@ import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.mine.R;
 import com.ixvera.backduofen.mine.R2;
 import com.ixvera.backduofen.mine.adapter.FollowUserAdapter;
+import com.ixvera.backduofen.mine.bean.EventMessage;
 import com.ixvera.backduofen.mine.bean.FollowOrAttentionBean;
 import com.ixvera.backduofen.mine.bean.FollowUserBean;
 import com.ixvera.backduofen.mine.presenter.AttentionPresenter;
@@ -28,6 +29,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +147,7 @@ public class FollowAttentionFragment extends BaseFragment implements CommonBack<
         }else {
             mAdapter.addData(model.data.follow);
         }
+        EventBus.getDefault().post(new EventMessage(0, mAdapter.getData().size()));
     }
 
     /**
