@@ -204,7 +204,7 @@ public class Host {
   /** One action of a script, then the screen it leaves. */
   public void play(String line) throws Exception {
     System.out.println("> " + line);
-    try { step(line); } catch (Exception e) { System.out.println("  !! " + e); e.printStackTrace(System.out); }
+    try { step(line); } catch (Exception e) { System.out.println("  !! " + e); }
     after();
   }
 
