@@ -123,6 +123,7 @@ public class MineProfileTest {
         host.play("tap rl_live");
         host.play("wait 500");
         assertEquals(20, rows());
+        assertEquals("粉丝(20)", text(R.id.center_title)); // the fans tab's count under its own label
         for (int i = 0; i < 5 && rows() == 20; i++) host.play("swipe srl_refresh up");
         assertEquals(21, rows());
         host.play("type ed_search " + first);
@@ -134,6 +135,7 @@ public class MineProfileTest {
         host.play("wait 500");
         host.play("swipe srl_refresh down");
         assertEquals(1, rows());
+        assertEquals("关注(1)", text(R.id.center_title));
         host.play("tap \"关注\""); // no longer followed
         assertEquals(0, rows());
     }

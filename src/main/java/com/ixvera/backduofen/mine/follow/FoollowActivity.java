@@ -50,8 +50,8 @@ public class FoollowActivity extends BaseActivity {
     }
     /**
      * Runs on the main thread because it updates the title. Type 0 stores the count used for tab
-     * 0, and type 1 stores the count for tab 1. Any other type stores nothing, but still sets the
-     * title from the message value.
+     * 0, and type 1 stores the count for tab 1. Any other type stores nothing. The title shows the
+     * tab in view with its own count, as onPageSelected does.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(EventMessage message) {
@@ -62,7 +62,7 @@ public class FoollowActivity extends BaseActivity {
             case 1:
                 articleNum = message.getPage();
         }
-        initTitle("关注("+message.getPage()+")");
+        initTitle(vpContent.getCurrentItem()==0 ? "关注("+userNum+")" : "粉丝("+articleNum+")");
     }
     @Override
     protected int getContentViewLayoutID() {
