@@ -24,6 +24,8 @@ public class SplashActivity extends BaseActivity {
   @BindView(R.id.ll_root)
   RelativeLayout llRoot;
 
+  private CountDownTimer timer;
+
   @Override
   protected int getContentViewLayoutID() {
     return R.layout.activity_splash;
@@ -55,7 +57,7 @@ public class SplashActivity extends BaseActivity {
       });
     } else {
       // Delays 3000 ms before moving on. The tick value is computed but not used.
-      CountDownTimer timer = new CountDownTimer(3000, 1000) {
+      timer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
           long time = millisUntilFinished / 1000;
@@ -91,6 +93,14 @@ public class SplashActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 
   private void upNum() {
