@@ -148,7 +148,11 @@ public class HintDialog {
             @Override
             public void run() {
                 if (qmuiTipDialog != null) {
-                    qmuiTipDialog.dismiss();
+                    try {
+                        qmuiTipDialog.dismiss();
+                    } catch (IllegalArgumentException e) {
+                        // The owning window has already gone; nothing is left to close.
+                    }
                 }
             }
         }, 2000);
