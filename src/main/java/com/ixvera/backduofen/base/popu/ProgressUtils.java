@@ -16,9 +16,10 @@ public class ProgressUtils {
     private static TextView tvLoading;
 
     public static void showDialog(Activity activity1, String msg) {
+        boolean sameActivity = activity == activity1;
         activity = activity1;
         try {
-            if (builder == null) {
+            if (builder == null || !sameActivity) {
                 builder = DialogUtils.getInstance().getCenterDialog(activity, R.layout.dialog_loding);
             }
 
