@@ -57,9 +57,11 @@ public class DownloadUtils {
                 listener.onFinish(file.getAbsolutePath());
                 return;
             }
+            File part = new File(file.getPath() + ".part");
+            HttpURLConnection connection = null;
             try {
                 file.getParentFile().mkdirs();
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
@@ -67,7 +69,7 @@ public class DownloadUtils {
                 long done = 0;
                 int last = -1;
                 byte[] buffer = new byte[8192];
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                         done += n;
@@ -78,11 +80,18 @@ public class DownloadUtils {
                         }
                     }
                 }
+                if (!part.renameTo(file)) {
+                    throw new IOException("Cannot move " + part + " to " + file);
+                }
                 listener.onProgress(100);
                 listener.onFinish(file.getAbsolutePath());
             } catch (Exception e) {
-                file.delete();
+                part.delete();
                 listener.onFailure(String.valueOf(e.getMessage()));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
