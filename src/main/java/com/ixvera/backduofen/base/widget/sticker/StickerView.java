@@ -208,6 +208,15 @@ public class StickerView extends View {
                     downAngle = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2 && mode == ZOOM) {
+                    int rest = event.getActionIndex() == 0 ? 1 : 0;
+                    downMatrix.set(sticker.getMatrix());
+                    pivot = sticker.getCenterPoint();
+                    downDistance = (float) Math.hypot(event.getX(rest) - pivot.x, event.getY(rest) - pivot.y);
+                    downAngle = angle(pivot.x, pivot.y, event.getX(rest), event.getY(rest));
+                }
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (Math.hypot(x - downX, y - downY) > touchSlop || event.getPointerCount() > 1) {
                     moved = true;
