@@ -29,8 +29,8 @@ public class ZoomDrawable {
     }
 
     /**
-     * Lowers JPEG quality in steps of 10 from 100 until the encoded size fits maxKiloByteSize. The
-     * size test uses whole kilobytes, so 1535 bytes counts as 1 KB.
+     * Lowers JPEG quality in steps of 10 from 100 until the encoded size fits maxKiloByteSize or
+     * quality reaches 0. The size test uses whole kilobytes, so 1535 bytes counts as 1 KB.
      */
     public static Bitmap compressByQuality(Bitmap image, int maxKiloByteSize) {
         boolean needToCompressIt = false;// 在压缩后的大小大于要求的大小，就设置为true
@@ -39,7 +39,7 @@ public class ZoomDrawable {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         Log.e("图片压缩前大小：", baos.toByteArray().length + "byte");
         int options = 100;
-        while (baos.toByteArray().length / 1024 > maxKiloByteSize) {     //循环判断如果压缩后图片是否大于某kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > maxKiloByteSize && options > 0) {     //循环判断如果压缩后图片是否大于某kb,大于继续压缩
             options -= 10; // 每次都减少10%
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
