@@ -127,7 +127,10 @@ public class ActivityRankingFragment extends BaseFragment {
                                 refresh.finishLoadMore();
                             } else refresh.finishLoadMoreWithNoMoreData();
                         } else if (pageNum == 1) refresh.finishRefresh(false);
-                        else refresh.finishLoadMore(false);
+                        else {
+                            pageNum--;
+                            refresh.finishLoadMore(false);
+                        }
                     }
 
                     @Override
@@ -136,7 +139,10 @@ public class ActivityRankingFragment extends BaseFragment {
                         // A failure closes whichever indicator is running, refresh for page 1 and
                         // load-more otherwise.
                         if (pageNum == 1) refresh.finishRefresh(false);
-                        else refresh.finishLoadMore(false);
+                        else {
+                            pageNum--;
+                            refresh.finishLoadMore(false);
+                        }
                     }
                 });
     }
