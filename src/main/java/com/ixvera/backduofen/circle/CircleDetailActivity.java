@@ -379,7 +379,7 @@ public class CircleDetailActivity extends BaseActivity {
                     // The first page replaces the list. Any later page is appended to the rows
                     // already loaded.
                     if (page == 1) {
-                        circleMesageAdapter.setList(response.data.data);
+                        circleMesageAdapter.setList(response.data != null ? response.data.data : null);
                         circleMesageAdapter.setEmptyView(R.layout.layout_emp_data);
                         if (response != null && response.data != null) {
                             tvMessage.setText(response.data.total + "");
@@ -401,7 +401,11 @@ public class CircleDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -432,6 +436,10 @@ public class CircleDetailActivity extends BaseActivity {
                     }
                     data = response.data;
                     setData();
+                } else if (data == null) {
+                    loadingPopupView.dismiss();
+                    toast("数据异常");
+                    finish();
                 }
             }
 
@@ -574,6 +582,7 @@ public class CircleDetailActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -686,7 +695,7 @@ public class CircleDetailActivity extends BaseActivity {
             new XPopup.Builder(mActivity).asCustom(popup).show();
         } else if (id == R.id.riv_video) {
             //预览
-            if (data.type == 3) {
+            if (data.type == 3 && !data.image.isEmpty()) {
                 List<String> image = data.image;
                 PictureSelector.create(CircleDetailActivity.this).externalPictureVideo(image.get(0));
             }
