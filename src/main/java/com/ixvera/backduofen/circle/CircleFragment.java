@@ -246,6 +246,7 @@ public class CircleFragment extends BaseFragment {
                             if (pageNum == 1) {
                                 refresh.finishRefresh(false);
                             } else {
+                                pageNum--;
                                 refresh.finishLoadMore(false);
                             }
                         }
@@ -259,6 +260,7 @@ public class CircleFragment extends BaseFragment {
                         if (pageNum == 1) {
                             refresh.finishRefresh(false);
                         } else {
+                            pageNum--;
                             refresh.finishLoadMore(false);
                         }
                     }
