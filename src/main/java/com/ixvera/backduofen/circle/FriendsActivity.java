@@ -122,9 +122,11 @@ public class FriendsActivity extends BaseActivity {
                     }else {
                         friendsAdapter.addData(data.data.data);
                     }
-                    // Loading stops once the server total equals the adapter count. For example,
+                    // Loading stops once the server total equals the rows loaded. For example,
                     // total 45 stops after pages of 20, 20 and 5.
-                    refresh.setNoMoreData(data.data.total==friendsAdapter.getItemCount());
+                    refresh.setNoMoreData(data.data.total==friendsAdapter.getData().size());
+                } else if (page > 1) {
+                    page--;
                 }
 
                 // Both indicators are finished whatever isSucc returns, so whichever was active
@@ -135,7 +137,11 @@ public class FriendsActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
             }
         });
 
