@@ -20,6 +20,11 @@ public class AMapLocation extends Location {
         return city;
     }
 
+    /** 0 (no error): only real fixes of Android's location service come here. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return super.toString() + " city=" + city;

@@ -84,6 +84,12 @@ public class AMapLocationClient {
         locationManager.removeUpdates(fixListener);
     }
 
+    /** Stops the fixes and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void deliver(final Location location) {
         if (!started || listener == null || (!option.mockEnable && location.isFromMockProvider())) {
             return;

@@ -29,6 +29,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -225,6 +226,7 @@ public class LocationActivity extends BaseActivity {
                     data.get(i).isSelect = false;
                 }
                 data.get(position).isSelect = true;
+                locationAdapter.notifyDataSetChanged();
                 LatLonPoint latLonPoint = data.get(position).poiItem.getLatLonPoint();
                 LatLng l = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(l));
@@ -278,6 +280,9 @@ public class LocationActivity extends BaseActivity {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -310,6 +315,9 @@ public class LocationActivity extends BaseActivity {
             Log.e("tag", "onLocationChanged: " + location.toString());
             // Stopped after the first fix, so the camera is not pulled back while the user pans.
             mLocationClient.stopLocation();
+            if (location.getErrorCode() != 0) {
+                return;
+            }
             // Kept for the camera-move and keyword searches.
             city = location.getCity();
             latitude = location.getLatitude();
@@ -340,6 +348,9 @@ public class LocationActivity extends BaseActivity {
     public PoiSearch.OnPoiSearchListener onPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
+            if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                return;
+            }
             Log.e("tag", "onPoiSearched: " + poiResult.toString());
 
             List<PoiItem> list = poiResult.getPois();
