@@ -619,6 +619,7 @@ public class ReleaseActivity extends BaseActivity {
                 public void onClick(View view, int type) {
                     if (type == R.id.tv_taking) {
                         //拍摄
+                        selectType = PictureMimeType.ofImage();
                         PictureSelector.create(mActivity)
                                 .openCamera(PictureMimeType.ofImage())
                                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -635,6 +636,7 @@ public class ReleaseActivity extends BaseActivity {
                                 .forResult(101);
                         selectPopup.dismiss();
                     } else if (type == R.id.tv_taking_pictures) {
+                        selectType = PictureMimeType.ofVideo();
                         PictureSelector.create(mActivity)
                                 .openCamera(PictureMimeType.ofVideo())
                                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -898,12 +900,15 @@ public class ReleaseActivity extends BaseActivity {
                             ReleaseActivity.this.finish();
                         }
                     }, 3000);
+                } else {
+                    toast(response.msg);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                loadingPopupView.dismiss();
+                toast(errorMsg);
             }
         });
     }
@@ -1020,6 +1025,9 @@ public class ReleaseActivity extends BaseActivity {
 
                             map.put("image", response.data.get(0).getPath());
                             getPlayTime(paths.get(0), map);
+                        } else {
+                            loadingPopupView.dismiss();
+                            toast(response.msg);
                         }
                     }
 
@@ -1035,11 +1043,11 @@ public class ReleaseActivity extends BaseActivity {
 
     /**
      * Reads the video width and height from the local file. Unlike the image path, they go into
-     * the map as strings. release is called only if reading the metadata succeeds.
+     * the map as strings. When the metadata can't be read, the post is released without them.
      */
     private void getPlayTime(String mUri, Map<String, Object> map) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(mUri);
             // Despite its name, duration holds the video width.
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -1047,10 +1055,15 @@ public class ReleaseActivity extends BaseActivity {
 
             map.put("width", duration);
             map.put("height", height);
-            ReleaseActivity.this.release(map);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
+        ReleaseActivity.this.release(map);
 
     }
 
