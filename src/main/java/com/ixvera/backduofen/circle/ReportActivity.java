@@ -117,17 +117,19 @@ public class ReportActivity extends BaseActivity {
                 .postAsync(new ICallback<MyBaseResponse>() {
                     @Override
                     public void onSuccess(MyBaseResponse backResponse) {
-                        // Only a successful response shows the toast and closes the screen.
-                        // Otherwise the screen stays open with its input.
+                        // Only a successful response closes the screen. Otherwise the server's
+                        // message shows and the screen stays open with its input.
                         if (backResponse.isSucc()){
                             toast("举报成功");
                             finish();
+                        } else {
+                            toast(backResponse.msg);
                         }
                     }
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        toast(errorMsg);
                     }
                 });
     }
@@ -151,7 +153,7 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        toast(errorMsg);
                     }
                 });
     }
