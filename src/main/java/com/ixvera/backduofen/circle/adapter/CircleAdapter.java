@@ -75,6 +75,7 @@ public class CircleAdapter extends CommonQuickAdapter<DiscoverModel> {
                     BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(item.height)).divide(bigDecimal, 2);
                     int height = bigDecimal1.intValue();
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) riv.getLayoutParams();
+                    params.height = height;
                     riv.setAdjustViewBounds(true);
                     riv.setLayoutParams(params);
                 }
