@@ -166,6 +166,8 @@ public class JoinActivityActivity extends BaseActivity {
                             } else {
                                 activityAdapter.addData(data.data.data);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                         // Refresh is finished on both success and failure, so the spinner stops
                         // even when isSucc is false.
@@ -174,6 +176,9 @@ public class JoinActivityActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
