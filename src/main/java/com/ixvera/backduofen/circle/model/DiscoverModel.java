@@ -38,7 +38,7 @@ public class DiscoverModel implements Serializable {
 
     public List<String> image;
 
-    public static class DIY {
+    public static class DIY implements Serializable {
         public String upload_id;
         public String imgurl;
         public String title;
