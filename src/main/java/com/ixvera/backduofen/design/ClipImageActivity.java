@@ -105,10 +105,13 @@ public class ClipImageActivity extends BaseActivity {
                         File file = new File(dir, System.currentTimeMillis() + ".png");
                         BufferedOutputStream stream = new BufferedOutputStream(
                                 new FileOutputStream(file));
-                        // PNG is lossless, so the quality value of 100 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.flush();
-                        stream.close();
+                        try {
+                            // PNG is lossless, so the quality value of 100 has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                         Intent intent = new Intent();
                         // The caller reads the saved file's absolute path from the "path" extra.
                         intent.putExtra("path", file.getAbsolutePath());
@@ -117,6 +120,9 @@ public class ClipImageActivity extends BaseActivity {
                         finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setResult(Activity.RESULT_CANCELED);
+                        ProgressUtils.dissDialog();
+                        finish();
                     }
                 }
             }.start();
