@@ -439,7 +439,13 @@ public class DesignActivity extends BaseActivity {
 
                                     @Override
                                     public void onFail() {
-
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ProgressUtils.dissDialog();
+                                                toast("上传失败");
+                                            }
+                                        });
                                     }
                                 });
                             }
@@ -542,7 +548,7 @@ public class DesignActivity extends BaseActivity {
         // give 1020 / 2340 = 0.43590, below 0.66667, so the container is 1020 wide and (int) (1020
         // / 0.66667 + 0.5) = 1530 high. An exactly equal ratio keeps the full screen size.
         if (aspectRatio1 > defaultRatio) {
-            containerLayoutParams.width = (int) (screenHeight / defaultRatio + 0.5);
+            containerLayoutParams.width = (int) (screenHeight * defaultRatio + 0.5);
             containerLayoutParams.height = screenHeight;
         } else if (aspectRatio1 < defaultRatio) {
             containerLayoutParams.width = screenWidth;
@@ -676,7 +682,10 @@ public class DesignActivity extends BaseActivity {
 
                             @Override
                             public void onFail(int code, String msg) {
-
+                                runOnUiThread(() -> {
+                                    ProgressUtils.dissDialog();
+                                    toast("数据加载失败");
+                                });
                             }
                         });
     }
@@ -914,6 +923,8 @@ public class DesignActivity extends BaseActivity {
                 String id = "";
                 if (jsonObject.has("sucaiId")) {
                     id = jsonObject.getString("sucaiId");
+                } else if (jsonObject.has("url_id")) {
+                    id = jsonObject.getString("url_id");
                 }
                 subtitlesEditViewContainer.echoImageStickerView(this, url, id, (int) (0.5 + Double.parseDouble(centerX) * ratio), (int) (0.5 + Double.parseDouble(centerY) * ratio), calculationWidth, calculationHeight, rotations, isFixed, isLock, moveStickerView -> {
                     echoStickerData(index, jsonArray);
@@ -924,6 +935,8 @@ public class DesignActivity extends BaseActivity {
                 String id = "";
                 if (jsonObject.has("sucaiId")) {
                     id = jsonObject.getString("sucaiId");
+                } else if (jsonObject.has("url_id")) {
+                    id = jsonObject.getString("url_id");
                 }
 
                 String finalId = id;
@@ -1369,6 +1382,7 @@ public class DesignActivity extends BaseActivity {
         }
         subtitlesEditViewContainer.stickerViews.remove(stickerView);
         subtitlesEditViewContainer.removeView(stickerView);
+        stickerView = null;
         setDeft();
         tvAdd.setTextColor(Color.parseColor("#313D42"));
         tvAdd.setBackgroundResource(R.drawable.shape_313d42_5);
@@ -1778,6 +1792,8 @@ public class DesignActivity extends BaseActivity {
                             public void onFail() {
                                 toast("上传失败");
                                 file.delete();
+                                isSave = false;
+                                ProgressUtils.dissDialog();
                             }
                         });
                     } else {
@@ -1793,6 +1809,7 @@ public class DesignActivity extends BaseActivity {
             @Override
             public void onFail() {
                 toast("上传失败");
+                isSave = false;
                 ProgressUtils.dissDialog();
             }
         });
@@ -1824,6 +1841,7 @@ public class DesignActivity extends BaseActivity {
 
                             @Override
                             public void onFail(int code, String msg) {
+                                isSave = false;
                                 ProgressUtils.dissDialog();
 
                             }
@@ -1847,7 +1865,7 @@ public class DesignActivity extends BaseActivity {
             if (AccountManger.getInstance().isLogin()) {
                 ProgressUtils.showDialog(this, "保存中...");
                 // The design is marked saved as soon as saving starts, so black() skips the
-                // unsaved prompt from then on.
+                // unsaved prompt; a failed upload or request clears the mark again.
                 isSave = true;
                 uploadPosters(1);
             } else {
@@ -2161,7 +2179,7 @@ public class DesignActivity extends BaseActivity {
         Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
 
-        File file = new File("/storage/emulated/0/DCIM/" + "Material" + System.currentTimeMillis() + ".png");
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), "Material" + System.currentTimeMillis() + ".png");
 
         BufferedOutputStream output = null;
         try {
@@ -2240,9 +2258,10 @@ public class DesignActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch needs RESULT_OK. With RESULT_OK, request codes not listed here fall to the
-        // last branch and recheck storage permission.
-        if (resultCode == RESULT_OK) {
+        // Every branch needs RESULT_OK, except 596 once all-files access is granted (the settings
+        // screen answers with a cancelled result). With RESULT_OK, request codes not listed here
+        // fall to the last branch and recheck storage permission.
+        if (resultCode == RESULT_OK || requestCode == 596 && Environment.isExternalStorageManager()) {
 
             if (requestCode == 100) {
                 libData = (List<LibDataBean.DataBean>) data.getSerializableExtra("data");
@@ -2445,7 +2464,9 @@ public class DesignActivity extends BaseActivity {
                     if (Environment.isExternalStorageManager()) {
 
                         Log.d("权限判断--------》", "含有权限");
-                        data.getFlags();
+                        if (data != null) {
+                            data.getFlags();
+                        }
                         autoObtainLocationPermission();
                         return;
                     } else {
@@ -2787,6 +2808,7 @@ public class DesignActivity extends BaseActivity {
         List<String> strings = new ArrayList<>();
         byte[] b = new byte[1024];
         int length = 0;
+        try {
         while (zip.hasMoreElements()) {
             entry = (ZipEntry) zip.nextElement();
             if (entry.isDirectory()) {
@@ -2806,18 +2828,25 @@ public class DesignActivity extends BaseActivity {
                 // nothing. The IOException stops the whole extraction.
                 ensureInsideDir(new File(targetDir), tempFile, entry.getName());
                 os = new BufferedOutputStream(new FileOutputStream(tempFile));
-                //获取文件输入流
-                is = new BufferedInputStream(file.getInputStream(entry));
-                while ((length = is.read(b, 0, 1024)) != -1) {
-                    os.write(b, 0, length);
+                try {
+                    //获取文件输入流
+                    is = new BufferedInputStream(file.getInputStream(entry));
+                    while ((length = is.read(b, 0, 1024)) != -1) {
+                        os.write(b, 0, length);
+                    }
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                    os.close();
                 }
-                is.close();
-                os.close();
 
 
             }
         }
-        file.close();
+        } finally {
+            file.close();
+        }
         return strings;
     }
 
@@ -2841,7 +2870,7 @@ public class DesignActivity extends BaseActivity {
         String[] dirs = absName.split("/");
         File ret = new File(baseDir);
         String substr = null;
-        if (dirs.length > 1) {
+        if (dirs.length > 0) {
             for (int i = 0; i < dirs.length - 1; i++) {
                 substr = dirs[i];
                 try {
@@ -2870,7 +2899,7 @@ public class DesignActivity extends BaseActivity {
 
 
         } else {
-            // A name with no "/" returns baseDir itself rather than a file inside it.
+            // A name made only of "/" returns baseDir itself.
             return ret;
         }
 
