@@ -310,5 +310,9 @@ public class DesignAudioActivity extends BaseActivity {
             recorder.stopAudio();
             recorder = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
