@@ -162,8 +162,9 @@ public class DesignTextActivity extends AppCompatActivity {
                             try {
                                 File file = new File(localPath);
                                 // A missing or unreadable file leaves the preview in its current
-                                // typeface, because the exception is swallowed.
-                                if (file.exists()) {
+                                // typeface, because the exception is swallowed; so does a font
+                                // picked in the meantime.
+                                if (file.exists() && (textFontBean == null || localPath.equals(textFontBean.getPath()))) {
                                     typeface = Typeface.createFromFile(localPath);
                                     tvText.setTypeface(typeface);
                                 }
@@ -206,7 +207,7 @@ public class DesignTextActivity extends AppCompatActivity {
 
                             @Override
                             public void onFinish(String localPath) {
-                                textFontBean.setPath(localPath);
+                                data.data.get(0).setPath(localPath);
                                 Log.e("myLog", "onFinish: " + localPath);
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -215,7 +216,7 @@ public class DesignTextActivity extends AppCompatActivity {
                                         Typeface typeface = null;
                                         try {
                                             File file = new File(localPath);
-                                            if (file.exists()) {
+                                            if (file.exists() && textFontBean == data.data.get(0)) {
                                                 typeface = Typeface.createFromFile(localPath);
                                                 tvText.setTypeface(typeface);
                                             }
@@ -425,8 +426,11 @@ public class DesignTextActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         ProgressUtils.dissDialog();
-                        Typeface typeface = Typeface.createFromFile(localPath);
-                        tvText.setTypeface(typeface);
+                        try {
+                            Typeface typeface = Typeface.createFromFile(localPath);
+                            tvText.setTypeface(typeface);
+                        } catch (Exception e) {
+                        }
                         refresh();
                     }
                 });
