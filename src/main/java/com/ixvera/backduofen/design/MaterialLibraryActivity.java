@@ -135,6 +135,7 @@ public class MaterialLibraryActivity extends BaseActivity {
     }
 
     private void loadData(String id) {
+        final int requestPage = page;
         ProRequest.get(mActivity)
                 .setUrl(DesignRequestApi.getUrl("/api/v1/634396ba81034"))
                 .addParam("category_id", id)
@@ -191,7 +192,11 @@ public class MaterialLibraryActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        // Stops the indicator on failure too. The page counter is left as it was.
+                        // Stops the indicator on failure too. A failed load-more steps the page
+                        // counter back so that a retry asks for the same page.
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         finishRefresh(refreshLayout);
                     }
                 });
