@@ -183,6 +183,10 @@ public class PreviewMaterialActivity extends BaseActivity {
                         new CountDownTimer(Long.MAX_VALUE, 10 * 3) {
                             @Override
                             public void onTick(long l) {
+                                if (bitmaps.isEmpty()) {
+                                    cancel();
+                                    return;
+                                }
                                 String path = bitmaps.get(a[0]);
                                 // isDestroyed needs API 17. Below that, no frame is loaded.
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -276,6 +280,7 @@ public class PreviewMaterialActivity extends BaseActivity {
     public int upZipFile(File zipFile, String folderPath)
             throws ZipException, IOException {
         ZipFile zfile = new ZipFile(zipFile);
+        try {
         Enumeration zList = zfile.entries();
         ZipEntry ze = null;
         // Entries are copied through a 1 KB buffer.
@@ -296,15 +301,24 @@ public class PreviewMaterialActivity extends BaseActivity {
             File outFile = getRealFileName(folderPath, ze.getName());
             ensureInsideDir(new File(folderPath), outFile);
             OutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
-            InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-            int readLen = 0;
-            while ((readLen = is.read(buf, 0, 1024)) != -1) {
-                os.write(buf, 0, readLen);
+            InputStream is = null;
+            try {
+                is = new BufferedInputStream(zfile.getInputStream(ze));
+                int readLen = 0;
+                while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                    os.write(buf, 0, readLen);
+                }
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } finally {
+                    os.close();
+                }
             }
-            is.close();
-            os.close();
         }
-        zfile.close();
+        } finally {
+            zfile.close();
+        }
         // Always returns 0. Failures surface only as exceptions.
         return 0;
     }
