@@ -52,6 +52,9 @@ public class EaseVoiceRecorder {
             handler.postDelayed(tick, 1000);
         } catch (Exception e) {
             Log.e("EaseVoiceRecorder", "startRecording: " + e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
