@@ -67,6 +67,10 @@ public class DeviceListAdapter extends CommonQuickAdapter<DeviceListBean.DataBea
             adapter.addNewData(data);
         }
 
+        Object oldHelper = rvContent.getTag(R.id.recycle_content);
+        if (oldHelper instanceof MyItemTouchHelper) {
+            ((MyItemTouchHelper) oldHelper).attachToRecyclerView(null);
+        }
         itemTouchHelper = new MyItemTouchHelper(new MyItemTouchHelpCallback.OnItemTouchCallbackListener() {
             @Override
             public void onSwiped(int position) {
@@ -96,6 +100,7 @@ public class DeviceListAdapter extends CommonQuickAdapter<DeviceListBean.DataBea
             }
         });
         itemTouchHelper.attachToRecyclerView(rvContent);
+        rvContent.setTag(R.id.recycle_content, itemTouchHelper);
         itemTouchHelper.setDragEnable(true);
 
 
