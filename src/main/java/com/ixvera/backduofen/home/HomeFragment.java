@@ -273,6 +273,9 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (refresh != null) {
                             finishRefresh(refresh);
                         }
