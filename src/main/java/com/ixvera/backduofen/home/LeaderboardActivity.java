@@ -143,6 +143,8 @@ public class LeaderboardActivity extends BaseActivity {
                                 adapter.setEmptyView(R.layout.layout_emp_data);
                             } else
                                 adapter.addData(data1);
+                        } else if (page > 1) {
+                            page--;
                         }
                         // Reached whether or not isSucc() is true, and onFail does the same, so
                         // the refresh or load-more indicator is stopped on every outcome.
@@ -151,6 +153,8 @@ public class LeaderboardActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String msg) {
+                        if (page > 1)
+                            page--;
                         finishRefresh(refresh);
                     }
                 });
