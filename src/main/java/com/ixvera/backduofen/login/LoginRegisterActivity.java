@@ -106,7 +106,7 @@ public class LoginRegisterActivity extends BaseActivity {
     /*用户协议 15 ;隐私政策 23*/
     public void getConfig(int category_id) {
         // The response name becomes the page title, and its content is passed as "link". Nothing
-        // opens when the response or its data is null, and failures are ignored silently.
+        // opens when the response or its data is null, and a failure shows a short message.
         ProRequest.get(mActivity).setUrl(LoginRequestApi.getUrl("/api/v1/5d63befcb25d9"))
                 .addParam("category_id", category_id)
                 .build()
@@ -124,6 +124,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int i, String abNetData) {
+                        toast("加载失败，请稍后重试");
                     }
                 });
     }
