@@ -77,6 +77,9 @@ public class CommentMessageActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
