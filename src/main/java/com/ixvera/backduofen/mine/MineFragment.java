@@ -450,12 +450,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Logged in: profile and unread count are fetched on every resume. page is reset, but
-        // nothing reloads here; the list keeps its rows until the next refresh.
+        // Logged in: profile and unread count are fetched on every resume. page is reset and
+        // the current list is reloaded from page 1.
         if (AccountManger.getInstance().isLogin()) {
             getUserInfo();
             getUnRead();
             page = 1;
+            refresh.autoRefresh();
         } else {
             setUserInfo();
         }
@@ -928,6 +929,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) page--;
                 finishRefresh(refresh);
             }
         });
@@ -967,6 +969,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) page--;
                 finishRefresh(refresh);
             }
         });
@@ -1019,6 +1022,7 @@ public class MineFragment extends BaseFragment {
                     refresh.finishRefresh(false);
                 } else {
                     refresh.finishLoadMore(false);
+                    page--;
                 }
             }
         });
@@ -1052,6 +1056,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) page--;
                 finishRefresh(refresh);
             }
         });
@@ -1102,6 +1107,7 @@ public class MineFragment extends BaseFragment {
                     refresh.finishRefresh(false);
                 } else {
                     refresh.finishLoadMore(false);
+                    page--;
                 }
             }
         });
@@ -1140,6 +1146,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) page--;
                 finishRefresh(refresh);
             }
         });
@@ -1155,11 +1162,14 @@ public class MineFragment extends BaseFragment {
                     toast("删除成功");
                     page = 1;
                     getSquareList();
+                } else {
+                    toast(data.msg);
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
+                toast(msg);
             }
 
         });
