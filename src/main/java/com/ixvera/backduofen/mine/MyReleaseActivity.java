@@ -170,12 +170,18 @@ public class MyReleaseActivity extends BaseActivity {
                             // finishRefresh(refresh).
                             finishRefresh(refresh);
                         } else {
+                            if (pageNum > 1) {
+                                pageNum -= 1;
+                            }
                             finishRefresh(refresh);
                         }
                     }
 
                     @Override
                     public void onFail(int errorCode, String error) {
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         finishRefresh(refresh);
                     }
                 });
@@ -198,8 +204,8 @@ public class MyReleaseActivity extends BaseActivity {
                 .build().postAsync(new ICallback<MyBaseResponse>() {
                     @Override
                     public void onSuccess(MyBaseResponse data) {
-                        // Only a successful response reloads the list. A failed delete leaves the
-                        // list as it was and shows no message.
+                        // Only a successful response reloads the list. An unsuccessful response
+                        // leaves the list as it was and shows no message.
                         if (data.isSucc()) {
                             toast("删除成功");
                             refresh.autoRefresh();
@@ -208,7 +214,7 @@ public class MyReleaseActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String error) {
-
+                        toast(error);
                     }
                 });
     }
