@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -62,9 +61,9 @@ import io.reactivex.functions.Consumer;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -547,7 +546,8 @@ public class MyScreencastActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             String path = resultUri.getPath();
                             LogUtil.d(path);
-                            Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                            InputStream in = getContentResolver().openInputStream(resultUri);
+                            if (in != null) in.close();
                             // The crop output path is passed under the "CropImageActivity" key,
                             // not "configBmpPath".
                             bundle.putString("CropImageActivity", path);
@@ -555,7 +555,7 @@ public class MyScreencastActivity extends BaseActivity {
                             bundle.putString("id", "" + dataBean.collect_id);
 
                             routeActivity("/home/projection_screen", bundle);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
