@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -81,9 +80,9 @@ import io.reactivex.functions.Consumer;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -313,9 +312,9 @@ public class MyWorkActivity extends BaseActivity {
             public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 dataBean = (PostDataBean) adapter.getData().get(i);
                 loadPosterAndProject(dataBean);
-                // Returning false leaves the long press unconsumed, so Android may also deliver
-                // the normal item click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the normal item click is not also
+                // delivered when the finger lifts.
+                return true;
             }
         });
         refresh.autoRefresh();
@@ -732,12 +731,13 @@ public class MyWorkActivity extends BaseActivity {
                     LogUtil.d(path);
                     // If the cropped file cannot be opened, FileNotFoundException skips the
                     // navigation.
-                    BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream in = getContentResolver().openInputStream(resultUri);
+                    if (in != null) in.close();
                     bundle.putString("CropImageActivity", path);
                     bundle.putString("title", dataBean.getTitle());
                     bundle.putString("id", dataBean.getId() + "");
                     routeActivity("/home/projection_screen",bundle);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
