@@ -139,6 +139,9 @@ public class NoticeMessageActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
