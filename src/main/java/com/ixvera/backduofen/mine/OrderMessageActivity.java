@@ -134,6 +134,9 @@ public class OrderMessageActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (OrderMessageActivity.this.page > 1) {
+                            OrderMessageActivity.this.page--;
+                        }
                         finishRefresh(refresh);
 
                     }
