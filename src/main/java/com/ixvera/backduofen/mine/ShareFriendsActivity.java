@@ -113,19 +113,21 @@ public class ShareFriendsActivity extends BaseActivity {
     }
 
     void loadData(){
-        // Only a response with isSucc stores the model and loads the QR image; onFail leaves the
-        // screen as it was.
+        // Only a response with isSucc stores the model and loads the QR image; otherwise a toast
+        // reports the failure.
         ProRequest.get(this).setUrl(MineRequestApi.getUrl("/api/v1/5fe465c1a1967")).build().postAsync(new ICallback<MyBaseResponse<ShareCodeModel>>() {
             @Override
             public void onSuccess(MyBaseResponse<ShareCodeModel> data) {
                 if (data.isSucc()){
                     ShareFriendsActivity.this.data = data.data;
                     Glide.with(ivCode).load(data.data.qrcode_url).into(ivCode);
+                } else {
+                    toast("加载失败");
                 }
             }
             @Override
             public void onFail(int code, String msg) {
-
+                toast(msg);
             }
         });
     }
@@ -194,6 +196,10 @@ public class ShareFriendsActivity extends BaseActivity {
                         }
                     });
         } else if (id == R.id.tv_share) {
+            if (data == null) {
+                toast("加载失败");
+                return;
+            }
             shareGoodsDialog.show();
         }
     }
