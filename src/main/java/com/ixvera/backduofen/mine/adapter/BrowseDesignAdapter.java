@@ -67,7 +67,7 @@ public class BrowseDesignAdapter extends CommonQuickAdapter<BrowseBean> {
         // The first bind of this adapter adds the shared decoration directly. Later binds remove
         // it first so a recycled RecyclerView keeps a single copy.
         if (gridSpacingItemDecoration == null) {
-            gridSpacingItemDecoration = new GridSpacingItemDecoration(2, DensityUtil.dp2px(5), true);
+            gridSpacingItemDecoration = new GridSpacingItemDecoration(3, DensityUtil.dp2px(5), true);
             recyclerView.addItemDecoration(gridSpacingItemDecoration);
         } else {
             recyclerView.removeItemDecoration(gridSpacingItemDecoration);
