@@ -92,6 +92,9 @@ public class CircleCollectionAdapter extends CommonQuickAdapter<DiscoverModel> {
                     // ratio.
                     if (item.height == 0) {
                         imageView.setAdjustViewBounds(true);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                        layoutParams.height = (ViewGroup.LayoutParams.WRAP_CONTENT);
+                        imageView.setLayoutParams(layoutParams);
                     } else {
                         imageView.setAdjustViewBounds(false);
                         //根据比例值设置高度
