@@ -56,7 +56,7 @@ public class SpSaveListUtils {
         List<T> datalist = new ArrayList<T>();
         // A missing key yields a new, empty list instead of null.
         String strJson = preferences.getString(tag, null);
-        if (null == strJson) {
+        if (null == strJson || strJson.isEmpty()) {
             return datalist;
         }
         Gson gson = new Gson();
