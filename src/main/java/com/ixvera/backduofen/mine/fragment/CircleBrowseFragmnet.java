@@ -129,6 +129,7 @@ public class CircleBrowseFragmnet extends BaseFragment {
                             if (pageNum == 1) {
                                 refresh.finishRefresh(false);
                             } else {
+                                pageNum--;
                                 refresh.finishLoadMore(false);
                             }
                         }
@@ -139,6 +140,7 @@ public class CircleBrowseFragmnet extends BaseFragment {
                         if (pageNum == 1) {
                             refresh.finishRefresh(false);
                         } else {
+                            pageNum--;
                             refresh.finishLoadMore(false);
                         }
                     }
@@ -295,7 +297,7 @@ public class CircleBrowseFragmnet extends BaseFragment {
                     }
                     @Override
                     public void onFail(int code, String msg) {
-
+                        toast(msg);
                     }
                 });
     }
