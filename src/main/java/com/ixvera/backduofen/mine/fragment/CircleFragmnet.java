@@ -157,6 +157,7 @@ public class CircleFragmnet extends BaseFragment {
                         if (pageNum == 1) {
                             refresh.finishRefresh(false);
                         } else {
+                            pageNum--;
                             refresh.finishLoadMore(false);
                         }
                     }
@@ -168,8 +169,8 @@ public class CircleFragmnet extends BaseFragment {
     }
     /**
      * When called with true, the icon turns selected only if the loop reaches the last index with
-     * every item selected. The first item whose flag differs from the argument sets the icon and
-     * isAll to unselected. An empty list changes nothing.
+     * every item selected; the first item not selected sets the icon and isAll to unselected.
+     * When called with false, they turn unselected. An empty list changes nothing.
      */
     private void isAll(boolean isAll) {
         List<DiscoverModel> data = circleCollectionAdapter.getData();
@@ -181,6 +182,10 @@ public class CircleFragmnet extends BaseFragment {
                         this.isAll=true;
                         break;
                     }
+                } else {
+                    ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
+                    this.isAll=false;
+                    break;
                 }
             } else {
                 ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
@@ -277,7 +282,7 @@ public class CircleFragmnet extends BaseFragment {
                     }
                     @Override
                     public void onFail(int code, String msg) {
-
+                        toast(msg);
                     }
                 });
     }
