@@ -116,6 +116,8 @@ public class DesignBrowseFragmnet extends BaseFragment {
                             // so the placeholder does not show before loading finishes.
                             adapter.setNewInstance(data.data);
                             adapter.setEmptyView(R.layout.layout_emp_data);
+                        } else if (data.data != null) {
+                            adapter.addData(data.data);
                         }
                         // Called on both success and failure so the refresh or load-more indicator
                         // always stops.
@@ -131,6 +133,9 @@ public class DesignBrowseFragmnet extends BaseFragment {
 
                     @Override
                     public void onFail(int errorCode, String error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
