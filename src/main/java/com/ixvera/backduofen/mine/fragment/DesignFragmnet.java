@@ -139,6 +139,7 @@ public class DesignFragmnet extends BaseFragment {
                                 // A first-page load resets the icon to unselected before the items
                                 // go through addNewData.
                                 ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
+                                isAll = false;
                                 adapter.addNewData(data.data.getData());
                                 adapter.setEmptyView(R.layout.layout_emp_data);
                             } else {
@@ -146,6 +147,7 @@ public class DesignFragmnet extends BaseFragment {
                                 // unselected; an empty page leaves it as it was.
                                 if (!data.data.getData().isEmpty()){
                                     ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
+                                    isAll = false;
                                 }
                                 adapter.addData(data.data.getData());
                             }
@@ -156,6 +158,9 @@ public class DesignFragmnet extends BaseFragment {
 
                     @Override
                     public void onFail(int errorCode, String error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
@@ -168,7 +173,7 @@ public class DesignFragmnet extends BaseFragment {
     private void isAll(boolean isc){
         List<PostDataBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).isSelect()!=isc){
+            if (!isc || data.get(i).isSelect()!=isc){
                 ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
                 isAll = false;
                 break;
