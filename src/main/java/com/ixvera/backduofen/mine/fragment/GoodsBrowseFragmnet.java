@@ -111,6 +111,7 @@ public class GoodsBrowseFragmnet extends BaseFragment {
                                 }
                             } else {
                                 goodsAdapter.addData(data.data);
+                                ivCheckAll.setImageResource(refreshFootsteps() ? R.mipmap.ic_check_selected : R.mipmap.ic_check_unselected);
                             }
                         }
                         finishRefresh(refresh);
@@ -119,6 +120,9 @@ public class GoodsBrowseFragmnet extends BaseFragment {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
 
                     }
