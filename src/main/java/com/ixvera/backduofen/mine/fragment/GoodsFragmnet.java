@@ -129,6 +129,10 @@ public class GoodsFragmnet extends BaseFragment {
                         // Only code 1 updates the list. Any other code leaves it unchanged but
                         // still ends the refresh.
                         if (data.code == 1) {
+                            if (page == 1 || !data.data.data.isEmpty()) {
+                                ivCheckAll.setImageResource(R.mipmap.ic_check_unselected);
+                                isAll = false;
+                            }
                             if (page == 1) {
                                 goodsAdapter.addNewData(data.data.data);
                                 // The empty view is attached only after a first page returns, so
@@ -137,6 +141,8 @@ public class GoodsFragmnet extends BaseFragment {
                             } else {
                                 goodsAdapter.addData(data.data.data);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
 
                         finishRefresh(refresh);
@@ -146,6 +152,9 @@ public class GoodsFragmnet extends BaseFragment {
                     @Override
                     public void onFail(int code, String msg) {
                         // Finishing on failure too ensures the indicator never stays spinning.
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
 
                     }
@@ -165,9 +174,8 @@ public class GoodsFragmnet extends BaseFragment {
 
     /**
      * Called with the new state of the tapped item. Any item that differs marks the icon
-     * unselected and clears isAll. If every item matches and the state is selected, the icon and
-     * isAll become selected. If every item matches and the state is unselected, or the list is
-     * empty, nothing changes.
+     * unselected and clears isAll. If every item matches, the icon and isAll follow the state. If
+     * the list is empty, nothing changes.
      */
     private void isAll(boolean isSelect) {
         List<GoodsBean> data = goodsAdapter.getData();
@@ -177,9 +185,9 @@ public class GoodsFragmnet extends BaseFragment {
                 isAll = false;
                 return;
             }
-            if (isSelect && i == data.size() - 1) {
-                ivCheckAll.setImageResource(R.mipmap.ic_check_selected);
-                isAll = true;
+            if (i == data.size() - 1) {
+                ivCheckAll.setImageResource(isSelect ? R.mipmap.ic_check_selected : R.mipmap.ic_check_unselected);
+                isAll = isSelect;
             }
         }
     }
