@@ -53,6 +53,8 @@ public class PersonInfoPresenter {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
+                        ProgressUtils.dissDialog();
+                        ToastUtils.show(context, errorMsg);
                     }
                 });
 
