@@ -56,7 +56,7 @@ public class ClassicFragmnet extends BaseFragment{
     @BindView(R2.id.iv_close)
     ImageView iv_close;
 
-    private ArrayList<Fragment> fragments;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private TabAdapter tabAdapter;
     private String title;
     /**
@@ -184,7 +184,7 @@ public class ClassicFragmnet extends BaseFragment{
             public void onSuccess(MyBaseResponse<List<CaseListBean>> listMyBaseResponse) {
                 // Drops the response if the host activity is finishing by the time it arrives, so
                 // views are not updated during teardown.
-                if (getActivity().isFinishing()){
+                if (getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 setData(listMyBaseResponse.data);
@@ -219,7 +219,7 @@ public class ClassicFragmnet extends BaseFragment{
             }
         }
         tabAdapter.setList(tabModels);
-        slidingTabLayout.setViewPager(viewpager,titleStr, mActivity, fragments);
+        slidingTabLayout.setViewPagerChild(viewpager,titleStr, this, fragments);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
