@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +58,7 @@ public class ClassicPostersActivity extends BaseActivity {
 
     @BindView(R2.id.iv_close)
     ImageView iv_close;
-    private ArrayList<Fragment> fragments;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private TabAdapter tabAdapter;
     private String title;
     private int type;
@@ -192,7 +193,10 @@ public class ClassicPostersActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                if (isFinishing()){
+                    return;
+                }
+                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
