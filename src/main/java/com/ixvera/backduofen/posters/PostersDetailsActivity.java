@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,6 +145,7 @@ public class PostersDetailsActivity extends BaseActivity {
         PageAdapter adapter;
         if (data != null) {
             List<String> images = new ArrayList<>();
+            List<PostDataBean> items = new ArrayList<>();
 
             // Each item adds at most one image, tried in the order img_url, upload_id,
             // collect_img. An item with all three empty adds nothing.
@@ -154,6 +156,9 @@ public class PostersDetailsActivity extends BaseActivity {
                     images.add(data.get(i).getUpload_id());
                 } else if (!StringUtils.isEmpty(data.get(i).getCollect_img())) {
                     images.add(data.get(i).getCollect_img());
+                }
+                if (images.size() > items.size()) {
+                    items.add(data.get(i));
                 }
             }
 
@@ -170,7 +175,7 @@ public class PostersDetailsActivity extends BaseActivity {
                     // Each page maps to a poster id: a non-zero collect_id wins, then poster_id
                     // when id is "0" or empty, otherwise id. The detail is then reloaded for that
                     // id, so the like, collect and share actions always act on the page in view.
-                    PostDataBean datas = data.get(position);
+                    PostDataBean datas = items.get(position);
                     if (datas.getCollect_id() != 0) {
                         id_2 = String.valueOf(datas.getCollect_id());
                     } else if ("0".equals(datas.getId()) ||
@@ -191,7 +196,7 @@ public class PostersDetailsActivity extends BaseActivity {
             // takes id_2 from the list. ViewPager does not fire it when the item is already
             // current, so index 0 keeps the "id" extra and relies on the loadData call at the end
             // of this method.
-            viewPager.setCurrentItem(index);
+            viewPager.setCurrentItem(items.indexOf(data.get(index)));
         }
 
         initTitle("作品详情");
@@ -328,8 +333,10 @@ public class PostersDetailsActivity extends BaseActivity {
                         }
                         if (PostersDetailsActivity.this.data.getIs_thumbs() == 1) {
                             setDrawableTop(R.mipmap.icon_likes_details, tvLike);
+                            tvLike.setCompoundDrawableTintList(ColorStateList.valueOf(getColor(R.color.main_color)));
                         } else {
                             setDrawableTop(R.mipmap.icon_likes_details_def, tvLike);
+                            tvLike.setCompoundDrawableTintList(null);
                         }
                     }
 
@@ -463,6 +470,9 @@ public class PostersDetailsActivity extends BaseActivity {
                     }
                 } else if (i == R.id.tv_creation) {
                     if (AccountManger.getInstance().isLogin()) {
+                        if (data == null) {
+                            return;
+                        }
                         // The editor opens only with all-files access. Without it, a rationale
                         // dialog comes before the system request.
                         if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -561,6 +571,17 @@ public class PostersDetailsActivity extends BaseActivity {
                     }
                 }
                 break;
+        }
+        if (requestCode == PERMISSION_STATUS) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                autoObtainLocationPermission();
+            }
         }
     }
 
@@ -671,7 +692,7 @@ public class PostersDetailsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 596 && Environment.isExternalStorageManager() || requestCode == 88) {
             switch (requestCode) {
                 case UCrop.REQUEST_CROP:  //裁剪图片返回
                     if (resultCode == RESULT_OK) {
@@ -681,7 +702,9 @@ public class PostersDetailsActivity extends BaseActivity {
                         try {
                             String path = resultUri.getPath();
                             LogUtil.d(path);
-                            map = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                                map = BitmapFactory.decodeStream(in);
+                            }
                             Intent intent = new Intent(this, ProjectionScreenActivity.class);
                             // Passes the path of the cropped output to the projection screen under
                             // "CropImageActivity".
@@ -692,7 +715,7 @@ public class PostersDetailsActivity extends BaseActivity {
                             bundle.putString("id", this.data.getId());
                             intent.putExtras(bundle);
                             startActivity(intent);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -703,7 +726,7 @@ public class PostersDetailsActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (Environment.isExternalStorageManager()) { //判断是否有这个权限
                             Log.d("权限判断--------》", "含有权限");
-                            final int takeFlags = data.getFlags();
+                            final int takeFlags = data != null ? data.getFlags() : 0;
                             autoObtainLocationPermission();
                         } else {
                             Log.d("权限判断--------》", "获取权限失败");
@@ -774,6 +797,9 @@ public class PostersDetailsActivity extends BaseActivity {
             Intent intent = new Intent(this, ProjectionScreenActivity.class);
             // Requires resource and the bound device info to be set. The poster is converted, then
             // stretched to the device's exact width and height.
+            if (resource == null) {
+                return;
+            }
             Bitmap bitmap = BmpUtils.changeBitmap(resource);
             bitmap = zoomImg2(bitmap, BaseApplication.getDeviceInfo().getWidth(), BaseApplication.getDeviceInfo().getHeight());
             // The PNG saved to the album is what the projection screen receives as configBmpPath.
@@ -846,8 +872,7 @@ public class PostersDetailsActivity extends BaseActivity {
         // a new, hidden name.
         String saveName = getExternalFilesDir("") + "/.Material" + System.currentTimeMillis() + ".png";
         File file = new File(saveName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Writes the cached poster bitmap, so resource must already be loaded.
             resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
