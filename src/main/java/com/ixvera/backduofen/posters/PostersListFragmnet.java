@@ -217,7 +217,10 @@ public class PostersListFragmnet extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
-                // Failure only stops the indicator; items already shown stay.
+                // Failure stops the indicator and steps a load-more page back; items already shown stay.
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh(refresh);
             }
         });
