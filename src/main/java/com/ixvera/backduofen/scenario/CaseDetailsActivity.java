@@ -127,7 +127,7 @@ public class CaseDetailsActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                toast(msg);
             }
         });
     }
@@ -180,6 +180,10 @@ public class CaseDetailsActivity extends BaseActivity {
             // shown.
             if (!AccountManger.getInstance().isLogin()) {
                 routeActivity("/login/login");
+                return;
+            }
+
+            if (data == null) {
                 return;
             }
 
