@@ -132,7 +132,10 @@ public class CaseListFragmnet extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
-                // Failure only stops the indicator; page is not moved back.
+                // Failure stops the indicator and moves a load-more page back.
+                if(page>1){
+                    page--;
+                }
                 finishRefresh(refresh);
 
             }
