@@ -1,6 +1,7 @@
 package com.ixvera.backduofen.scenario;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,7 +78,7 @@ public class ClassicCaseActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
