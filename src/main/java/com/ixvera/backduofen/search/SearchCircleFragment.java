@@ -146,6 +146,7 @@ public class SearchCircleFragment
                         if (pageNum == 1) {
                             refresh.finishRefresh(false);
                         } else {
+                            pageNum--;
                             refresh.finishLoadMore(false);
                         }
                     }
