@@ -121,6 +121,9 @@ public class SearchGoodsFragmnet
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
