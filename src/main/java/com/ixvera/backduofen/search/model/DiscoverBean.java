@@ -35,7 +35,7 @@ public class DiscoverBean implements Serializable {
          * Holder type for the diy field. It carries no link to diy_id beyond sitting in the same
          * item.
          */
-        public static class DIY{
+        public static class DIY implements Serializable {
             public String upload_id;
             public String title;
             public String imgurl;
