@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,11 +171,13 @@ public class ClearAccountActivity extends BaseActivity {
             @Override
             public void onSuccess(MyBaseResponse data) {
                 // Panels switch to the status view only when the server reports success. A failed
-                // result leaves the confirmation panel in place and shows no message.
+                // result leaves the confirmation panel in place and shows a message.
                 if (data.isSucc()) {
                     llWriteClear.setVisibility(View.GONE);
                     llCheckClear.setVisibility(View.GONE);
                     llClearStatus.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(ClearAccountActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 // Progress is hidden on every outcome, including onFail, so the spinner never
                 // stays up.
