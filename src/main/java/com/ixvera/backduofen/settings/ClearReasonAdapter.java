@@ -9,8 +9,7 @@ public class ClearReasonAdapter extends BaseQuickAdapter<ClearReasonBean, BaseVi
     }
 
     /**
-     * -1 means no row seen as selected yet. This value is only set in convert, so it is accurate
-     * only after the selected row has been drawn.
+     * -1 means no row seen as selected yet. This value is set in setSelect and in convert.
      */
     public int curSelect = -1;
 
@@ -36,6 +35,7 @@ public class ClearReasonAdapter extends BaseQuickAdapter<ClearReasonBean, BaseVi
         }
         ClearReasonBean reasonBean = getData().get(position);
         reasonBean.isSelected = true;
+        curSelect = position;
         notifyDataSetChanged();
     }
 }
