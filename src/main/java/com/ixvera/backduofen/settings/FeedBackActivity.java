@@ -238,7 +238,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * Uploads one image per request and recurses until the list is empty, then submits with
      * "thumb" = ids. It consumes the list it is given by removing the head. Entries starting with
-     * "http" are dropped without an upload or an id. Example: [a, b] → a gives id 12, ids "12," →
+     * "http" are dropped without an upload or an id. Example: [a, b] → a gives id 12, ids "12" →
      * b gives id 15, ids "12,15" → submit.
      */
     public void imageUplad(final List<String> paths, final Map<String, Object> map) {
@@ -264,6 +264,11 @@ public class FeedBackActivity extends BaseActivity {
                             @Override
                             public void onSuccess(MyBaseResponse<List<FileBean.DataBean>> data) {
 
+                                if (data.data == null || data.data.isEmpty()) {
+                                    toast(data.msg);
+                                    ProgressUtils.dissDialog();
+                                    return;
+                                }
                                 if (data.data != null) {
                                     // Only the first entry of the response is used. One file is
                                     // sent per request.
@@ -271,11 +276,11 @@ public class FeedBackActivity extends BaseActivity {
                                     int id = data.data.get(0).getId();
                                     paths.remove(0);
                                     if (paths.isEmpty()) {
-                                        ids += id;
+                                        ids += (ids.isEmpty() ? "" : ",") + id;
                                         map.put("thumb", ids);
                                         goFeedback(map);
                                     } else {
-                                        ids += id + ",";
+                                        ids += (ids.isEmpty() ? "" : ",") + id;
                                         imageUplad(paths, map);
                                     }
                                 }
