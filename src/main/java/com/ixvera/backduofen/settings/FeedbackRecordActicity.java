@@ -120,7 +120,10 @@ public class FeedbackRecordActicity extends BaseActivity implements CommonBack<L
 
     @Override
     public void getError(int code, String error) {
-        // On error only the indicator stops. Rows already loaded stay.
+        // On error the indicator stops and a failed load-more page is stepped back. Rows already loaded stay.
+        if (page > 1) {
+            page--;
+        }
         finishRefresh(srlRefreshe);
     }
 }
