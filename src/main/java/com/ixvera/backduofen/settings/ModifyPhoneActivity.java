@@ -139,7 +139,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        showToast(errorMsg);
                     }
                 });
     }
