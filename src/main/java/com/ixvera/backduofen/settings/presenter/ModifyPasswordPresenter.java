@@ -61,9 +61,12 @@ public class ModifyPasswordPresenter {
                 }
             }
 
-            // Network failures are not reported to mView.
+            // Network failures are reported to mView when it is not null.
             @Override
             public void onFail(int code, String msg) {
+                if (mView != null) {
+                    mView.getError(code, msg);
+                }
             }
         });
     }
