@@ -24,7 +24,7 @@ public class PayPasswordPresenter {
      * 验证支付密码
      */
     public void checkPayPassword(String payPassword, final CommonBack<CheckPayPassBean> mView) {
-        // Only success reaches mView; failures are dropped.
+        // Both success and failure reach mView when it is non-null.
         ProRequest.get(context).setUrl(SettingsRequestApi.getUrl("/api/v1/60cc7440e5f35"))
                 .addParam("pay_password", payPassword)
                 .build().postAsync(new ICallback<CheckPayPassBean>() {
@@ -40,6 +40,9 @@ public class PayPasswordPresenter {
 
             @Override
             public void onFail(int code, String msg) {
+                if (mView != null) {
+                    mView.getError(code, msg);
+                }
             }
         });
     }
