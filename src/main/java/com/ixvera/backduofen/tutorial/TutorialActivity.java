@@ -77,7 +77,9 @@ public class TutorialActivity extends BaseActivity {
         ProRequest.get(mActivity).setUrl(HomeRequestApi.getUrl("/api/v1/5d648c8d37977")).addParam("type", 2).addParam("category_id",id).build().postAsync(new ICallback<MyBaseResponse<TutorialBean>>() {
             @Override
             public void onSuccess(MyBaseResponse<TutorialBean> data) {
-                adapter.addNewData(data.data.getData());
+                if (data.data != null) {
+                    adapter.addNewData(data.data.getData());
+                }
                 finishRefresh(refresh);
             }
 
