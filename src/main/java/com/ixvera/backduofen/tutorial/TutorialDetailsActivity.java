@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -108,8 +109,12 @@ public class TutorialDetailsActivity extends BaseActivity {
                 if (data.data != null) {
                     TutorialDetailsActivity.this.data = data.data;
                     String video_id = data.data.getVideo_id();
-                    videoView.setUp(video_id,0,"");
-                    videoView.startVideo();
+                    if (TextUtils.isEmpty(video_id)) {
+                        videoView.setVisibility(View.GONE);
+                    } else {
+                        videoView.setUp(video_id,0,"");
+                        videoView.startVideo();
+                    }
                     tvTitle.setText(data.data.getTitle());
                     tvTime.setText(data.data.getAdd_time());
                     // 追加脚本让正文图片宽度自适应
@@ -121,7 +126,7 @@ public class TutorialDetailsActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                toast(msg);
             }
         });
     }
