@@ -102,8 +102,7 @@ public class PickerUtil {
         // failure the method returns null, so callers must check the result before showing the
         // picker.
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
@@ -183,8 +182,7 @@ public class PickerUtil {
         // Here ids come from getRegion_code, and the given layout resource replaces the default
         // picker layout.
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
@@ -258,8 +256,7 @@ public class PickerUtil {
         // This picker shows provinces only. City and district data are not read, and the callback
         // fills only proviceName and province_id.
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
@@ -314,8 +311,7 @@ public class PickerUtil {
         // This picker covers province and city only. The callback leaves the district fields
         // unset, and the picker is given two levels.
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets().open("address.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
