@@ -54,8 +54,9 @@ public class DownloadUtils {
             @Override
             public void run() {
                 boolean done = false;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         file.getParentFile().mkdirs();
                         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
@@ -67,6 +68,7 @@ public class DownloadUtils {
                     connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (connection != null) connection.disconnect();
                 }
                 final boolean ok = done;
                 main.post(new Runnable() {
