@@ -352,6 +352,9 @@ public class SubtitlesImageView extends ConstraintLayout {
         setVisibility(VISIBLE);
         // Held in an array so the anonymous classes below can advance it.
         int[] index = {0};
+        if (start != null) {
+            start.cancel();
+        }
         // A Long.MAX_VALUE duration with a 30 ms tick makes the timer run until cancel(). It is
         // kept in start so the URL-based show methods can stop it.
         start = new CountDownTimer(Long.MAX_VALUE, 30L) {
@@ -361,6 +364,7 @@ public class SubtitlesImageView extends ConstraintLayout {
                 // loaded, so ticks before that re-request the same frame. After the last frame it
                 // wraps to 0.
                 String drawableResPath = frameDrawable.get(index[0]);
+                final CountDownTimer timer = this;
                 // Activity.isDestroyed() exists only from API 17, so below that no frame is ever
                 // loaded.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -371,6 +375,9 @@ public class SubtitlesImageView extends ConstraintLayout {
                                 Glide.with(activity).asDrawable().load(drawableResPath).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                        if (start != timer || type != 4) {
+                                            return;
+                                        }
                                         tvContent.setImageDrawable(resource);
                                         if (index[0] == frameDrawable.size() - 1) {
                                             index[0] = 0;
@@ -414,12 +421,16 @@ public class SubtitlesImageView extends ConstraintLayout {
         Log.e(TAG, "show: " + url);
         setRotation(rotation);
         int[] index = {0};
+        if (start != null) {
+            start.cancel();
+        }
         start = new CountDownTimer(Long.MAX_VALUE, 30L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same frame cycle as the overload above; the only extra step is applying the
                 // rotation.
                 String drawableResPath = frameDrawable.get(index[0]);
+                final CountDownTimer timer = this;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         activity.runOnUiThread(new Runnable() {
@@ -428,6 +439,9 @@ public class SubtitlesImageView extends ConstraintLayout {
                                 Glide.with(activity).asDrawable().load(drawableResPath).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                        if (start != timer || type != 4) {
+                                            return;
+                                        }
                                         tvContent.setImageDrawable(resource);
                                         if (index[0] == frameDrawable.size() - 1) {
                                             index[0] = 0;
