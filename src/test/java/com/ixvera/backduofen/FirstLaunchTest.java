@@ -100,6 +100,15 @@ public class FirstLaunchTest {
     }
 
     @Test
+    public void backOnTheSplashBeforeItsWaitOpensNothingLater() throws Exception {
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("isFirst", true);
+        host.boot();
+        host.play("back");
+        host.play("wait 3100");
+        assertNull(host.current());
+    }
+
+    @Test
     public void laterLaunchAfterTheGuideGoesToMain() throws Exception {
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("isFirst", true);
