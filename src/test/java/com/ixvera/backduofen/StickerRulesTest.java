@@ -74,6 +74,20 @@ public class StickerRulesTest {
         return touched;
     }
 
+    /** One touch event of the fingers at x0, y0, x1, y1, ...; the finger with id i has index i. */
+    private void fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void aTouchReachesTheTopmostStickerUnderItAndMissesPassThrough() {
         assertSame(above.getSticker(), drag(160, 160, 160, 160)); // both lie there: the upper one
@@ -93,6 +107,18 @@ public class StickerRulesTest {
         assertEquals(90f, above.getSticker().getCurrentAngle(), 0.5f);
         assertEquals(200, above.getStickerCenterXPos());
         assertEquals(160, above.getStickerCenterYPos());
+    }
+
+    @Test
+    public void twoFingersScaleItAndTheOneLeftAfterwardsKeepsThatSize() {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(MotionEvent.ACTION_DOWN, 130, 150);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | second, 130, 150, 170, 150);
+        fingers(MotionEvent.ACTION_MOVE, 120, 150, 180, 150); // 40 apart, then 60: half as large again
+        fingers(MotionEvent.ACTION_POINTER_UP | second, 120, 150, 180, 150);
+        fingers(MotionEvent.ACTION_MOVE, 120, 150); // the finger left on it stays put
+        assertEquals(1.5f, above.getSticker().getCurrentScale(), 0.01f);
+        assertEquals(0f, above.getSticker().getCurrentAngle(), 0.5f);
     }
 
     @Test
