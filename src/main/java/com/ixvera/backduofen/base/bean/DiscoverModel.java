@@ -56,7 +56,7 @@ public class DiscoverModel implements Serializable {
     /**
      * Nested holder for the diy field: title, image url and upload id, all stored as Strings.
      */
-    public static class DIY {
+    public static class DIY implements Serializable {
         public String title;
         public String imgurl;
         public String upload_id;
