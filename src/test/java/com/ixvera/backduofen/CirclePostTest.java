@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvera.backduofen.base.manager.AccountManger;
 import com.ixvera.backduofen.circle.CircleDetailActivity;
 import com.ixvera.backduofen.circle.ReportActivity;
+import com.ixvera.backduofen.circle.model.DiscoverModel;
 import com.ixvera.backduofen.circle.model.ReportModel;
 import com.ixvera.backduofen.host.Host;
 import com.ixvera.backduofen.server.StubServer;
@@ -166,6 +167,21 @@ public class CirclePostTest {
         assertEquals(AccountManger.getInstance().getUserId(), report.get("user_id"));
         assertEquals("人身攻击", report.get("type_name"));
         assertEquals("评论区有人骂人", report.get("body"));
+    }
+
+    @Test
+    public void aPostDeletedByItsAuthorClosesWithAMessageWhenTapped() throws Exception {
+        String token = Host.signIn("135073" + String.format("%05d", PHONES.incrementAndGet())).get("user_token").getAsString();
+        String content = "就要删掉的帖子" + PHONES.get();
+        Host.post("/api/v1/634d04fbcdf13", token, "content=" + content);
+        host.play("tap ll_circle_tab");
+        host.play("type et_input " + content);
+        host.play("submit et_input");
+        String id = ((DiscoverModel) ((BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("recyclerView")).getAdapter()).getData().get(0)).id;
+        Host.post("/api/v1/634d168f6b993", token, "id=" + id); // its author deletes it on another phone
+        host.play("tap \"" + content + "\"");
+        assertEquals("数据异常", Host.toastText());
+        assertTrue(host.current() instanceof MainActivity);
     }
 
     /** Signs a new account in by SMS code from the mine tab's header. */

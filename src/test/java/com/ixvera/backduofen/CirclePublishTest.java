@@ -81,6 +81,16 @@ public class CirclePublishTest {
     }
 
     @Test
+    public void aPhotoTakenAfterLeavingTheVideoPickerIsPostedAsAPhoto() throws Exception {
+        host.signInFromMineTab("139003" + String.format("%05d", PHONES.incrementAndGet()));
+        play("tap ll_circle_tab", "tap iv_release", "type et_content 拍了一张照片");
+        play("tap picture_sgv_tv_add", "tap tv_taking_pictures", "tap tv_right", "permit", "tap tv_taking_pictures", "permit", "back");
+        play("sleep 800", "tap picture_sgv_tv_add", "tap tv_taking", "tap tv_right", "permit", "tap tv_taking", "permit", "camera " + PHOTOS + "camera_shop.png");
+        play("tap tv_release", "sleep 1000", "wait 3100", "tap \"拍了一张照片\""); // the upload's threads finish in real time
+        assertEquals("1/1", text(R.id.tv_text)); // the image pager, not the video block
+    }
+
+    @Test
     public void sendingWithoutPhotosGivesTheCodesMessage() throws Exception {
         play("tap ll_circle_tab", "tap iv_release", "tap tv_release");
         assertEquals("请选择图片或者视频", ShadowToast.getTextOfLatestToast());
