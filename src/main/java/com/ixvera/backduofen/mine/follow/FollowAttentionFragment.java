@@ -138,6 +138,9 @@ public class FollowAttentionFragment extends BaseFragment implements CommonBack<
     public void getSucc(FollowOrAttentionBean model) {
         finishRefresh(srlRefresh);
         if (model.data == null) {
+            if(page > 1){
+                page--;
+            }
             return;
         }
         if(page == 1){
@@ -151,11 +154,14 @@ public class FollowAttentionFragment extends BaseFragment implements CommonBack<
     }
 
     /**
-     * Only stops the indicator. The page is not rolled back, so after a failed load-more the next
-     * one asks for the following page.
+     * Stops the indicator. After a failed load-more the page is rolled back, so the next one asks
+     * for the same page again.
      */
     @Override
     public void getError(int code, String error) {
         finishRefresh(srlRefresh);
+        if(page > 1){
+            page--;
+        }
     }
 }
