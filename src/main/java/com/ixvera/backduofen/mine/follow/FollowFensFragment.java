@@ -145,6 +145,9 @@ public class FollowFensFragment extends BaseFragment implements CommonBack<Follo
     public void getSucc(FollowOrAttentionBean model) {
         finishRefresh(srlRefresh);
         if (model.data == null) {
+            if(page > 1){
+                page--;
+            }
             return;
         }
         if(page == 1){
@@ -158,11 +161,14 @@ public class FollowFensFragment extends BaseFragment implements CommonBack<Follo
     }
 
     /**
-     * Stops the indicator only. The page stays raised, so the next load-more after a failure skips
-     * ahead.
+     * Stops the indicator. After a failed load-more the page is rolled back, so the next one asks
+     * for the same page again.
      */
     @Override
     public void getError(int code, String error) {
         finishRefresh(srlRefresh);
+        if(page > 1){
+            page--;
+        }
     }
 }
