@@ -128,7 +128,10 @@ public class ReplaceActivity extends BaseActivity {
                     @Override
                     public void onFail(int errorCode, String error) {
                         // The refresh or load-more indicator is stopped on failure as well as on
-                        // success.
+                        // success. A failed load-more rolls the page back.
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh(refresh);
                     }
                 });
