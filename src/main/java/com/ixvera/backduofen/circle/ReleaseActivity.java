@@ -380,9 +380,9 @@ public class ReleaseActivity extends BaseActivity {
                         imageInfo.setBigImageUrl(item.localPath);
                         list.add(imageInfo);
                     }
-                    // Items ending in ".mp4" are played through PictureSelector. Images open the
+                    // A video post's item is played through PictureSelector. Images open the
                     // preview, starting at the tapped index.
-                    if (list.get(i).bigImageUrl.endsWith(".mp4")) {
+                    if (selectType == PictureMimeType.ofVideo()) {
                         PictureSelector.create(ReleaseActivity.this).externalPictureVideo(list.get(i).bigImageUrl);
                     } else {
                         Intent intent = new Intent(ReleaseActivity.this, ImagePreviewActivity.class);
