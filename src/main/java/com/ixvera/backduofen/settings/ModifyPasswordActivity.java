@@ -115,6 +115,6 @@ public class ModifyPasswordActivity extends BaseActivity implements CommonBack<B
 
     @Override
     public void getError(int code, String error) {
-
+        ToastUtils.show(mActivity, error);
     }
 }
