@@ -120,6 +120,10 @@ public class CaseListFragmnet extends BaseFragment {
                 .build().postAsync(new ICallback<MyBaseResponse<TutorialBean>>() {
             @Override
             public void onSuccess(MyBaseResponse<TutorialBean> response) {
+                if (response.data == null) {
+                    finishRefresh(refresh);
+                    return;
+                }
                 Log.e("tag", "onSuccess: "+response.data.getData().size());
                 // Page 1 replaces the items; later pages append to them.
                 if(page==1){
