@@ -163,7 +163,7 @@ public class MainScreenTest {
 
     /** The pager's page at position, as FragmentPagerAdapter tags it. */
     private Fragment page(ViewPager pager, int position) {
-        return ((FragmentActivity) host.current()).getSupportFragmentManager()
+        return shown().getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
     }
 
