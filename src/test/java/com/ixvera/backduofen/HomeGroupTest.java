@@ -129,6 +129,14 @@ public class HomeGroupTest {
     }
 
     @Test
+    public void likingAPosterTintsItsIconAtOnce() throws Exception {
+        play("tap \"中秋团圆\"", "tap tv_like");
+        signIn();
+        play("tap tv_like");
+        assertNotNull(((TextView) host.current().findViewById(R.id.tv_like)).getCompoundDrawableTintList());
+    }
+
+    @Test
     public void searchShowsPostersAndCirclePostsMatchingTheKeyword() throws Exception {
         play("tap tv_search");
         assertTrue(host.current() instanceof SearchActivity);
@@ -266,5 +274,11 @@ public class HomeGroupTest {
         assertEquals("把海报投到墨水屏", host.wechatReceived.message.title);
         play("tap iv_share", "tap tv_circle");
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, host.wechatReceived.scene);
+    }
+
+    @Test
+    public void aTutorialWithNoVideoHidesThePlayer() throws Exception {
+        play("open .tutorial.TutorialDetailsActivity id=7 title=使用教程");
+        assertEquals(View.GONE, host.current().findViewById(R.id.videoView).getVisibility());
     }
 }
