@@ -135,6 +135,33 @@ public class DesignEditorTest {
     }
 
     @Test
+    public void aPictureKeepsItsIdWhenTheWorkIsOpenedAgain() throws Exception {
+        signIn();
+        SubtitlesEditViewContainer canvas = useTemplate();
+        play("gallery " + PHOTOS + "gallery_flowers.png", "tap tv_mine", "tap tv_add_image", "tap \"同意\"", "tap btnCheck",
+                "tap picture_tv_ok", "tap tv_complete", "tap iv_src", "wait 500");
+        String picture = canvas.stickerViews.get(2).getSticker().urlId; // the upload's id
+        assertFalse(picture.isEmpty());
+        play("tap tv_complete", "tap tv_save", "wait 300");
+        String id = works().get(0).getAsJsonObject().get("id").getAsString();
+        ARouter.getInstance().build("/design/editor").withString("id", id).navigation(host.current());
+        play("wait 1500");
+        canvas = host.current().findViewById(R.id.subtitlesEditViewContainer);
+        assertEquals(picture, canvas.stickerViews.get(2).getSticker().urlId);
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h960dp-xhdpi")
+    public void onAWideScreenTheCanvasKeepsItsShapeWithinTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ARouter.getInstance().build("/design/editor").navigation(host.current());
+        play("wait 100");
+        SubtitlesEditViewContainer canvas = host.current().findViewById(R.id.subtitlesEditViewContainer);
+        assertEquals(1920, canvas.getLayoutParams().height); // the screen's height
+        assertEquals(1280, canvas.getLayoutParams().width); // 2:3 of it
+    }
+
+    @Test
     public void theFinishedPosterIsSharedToWeChatOrProjected() throws Exception {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
