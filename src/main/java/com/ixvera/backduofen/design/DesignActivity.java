@@ -2314,7 +2314,10 @@ public class DesignActivity extends BaseActivity {
 
                         if (textFontBean.getPath() != null) {
                             File file = new File(textFontBean.getPath());
-                            typeface = Typeface.createFromFile(file);
+                            try {
+                                typeface = Typeface.createFromFile(file);
+                            } catch (Exception e) {
+                            }
                         }
                     }
 
@@ -2622,7 +2625,10 @@ public class DesignActivity extends BaseActivity {
 
                 if (textFontBean.getPath() != null) {
                     File file = new File(textFontBean.getPath());
-                    typeface = Typeface.createFromFile(file);
+                    try {
+                        typeface = Typeface.createFromFile(file);
+                    } catch (Exception e) {
+                    }
                 }
             }
 
