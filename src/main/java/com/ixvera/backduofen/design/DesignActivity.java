@@ -2258,10 +2258,10 @@ public class DesignActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch needs RESULT_OK, except 596 once all-files access is granted (the settings
-        // screen answers with a cancelled result). With RESULT_OK, request codes not listed here
-        // fall to the last branch and recheck storage permission.
-        if (resultCode == RESULT_OK || requestCode == 596 && Environment.isExternalStorageManager()) {
+        // Every branch needs RESULT_OK, except 596 once all-files access is granted and 88 (the
+        // settings screens answer with a cancelled result). With RESULT_OK, request codes not
+        // listed here fall to the last branch and recheck storage permission.
+        if (resultCode == RESULT_OK || requestCode == 596 && Environment.isExternalStorageManager() || requestCode == 88) {
 
             if (requestCode == 100) {
                 libData = (List<LibDataBean.DataBean>) data.getSerializableExtra("data");
