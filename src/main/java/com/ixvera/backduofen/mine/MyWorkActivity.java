@@ -441,6 +441,9 @@ public class MyWorkActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
