@@ -216,6 +216,20 @@ public class MainScreenTest {
         assertTrue(host.screen(), host.screen().contains("中秋团圆"));
     }
 
+    @Test
+    public void minePostsLoadedOnDoNotRepeatAfterAnotherScreen() throws Exception {
+        String token = host.signInFromMineTab("139001" + String.format("%05d", PHONES.incrementAndGet()));
+        for (int i = 1; i <= 21; i++) Host.post("/api/v1/634d04fbcdf13", token, "content=第" + i + "条");
+        host.play("tap iv_public");
+        Fragment mine = shown();
+        host.play("swipe recyclerView up");
+        assertEquals(21, items(mine)); // twenty a page
+        host.play("tap ll_header"); // the profile, and back
+        host.play("back");
+        host.play("swipe recyclerView up");
+        assertEquals(21, items(mine));
+    }
+
     private String text(int id) {
         View v = host.current().findViewById(id);
         return ((TextView) v).getText().toString();

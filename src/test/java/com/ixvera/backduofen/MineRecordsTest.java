@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvera.backduofen.circle.CircleDetailActivity;
 import com.ixvera.backduofen.circle.ReleaseActivity;
 import com.ixvera.backduofen.host.Host;
+import com.ixvera.backduofen.mine.bean.BrowseBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,16 @@ public class MineRecordsTest {
         play("tap iv_date", "tap tv_drafts_delete", "tap \"确定\"");
         assertEquals("删除成功", Host.toastText());
         assertEquals(0, rows("recycler").size());
+    }
+
+    @Test
+    public void footprintsOfTheNextPageAreAddedOnLoadMore() throws Exception {
+        String token = signIn(newPhone());
+        for (int id = 1; id <= 11; id++) Host.post("/api/v1/63437df8dfb7c", token, "poster_id=" + id); // viewed
+        play("open .mine.MyBrowseActivity", "wait 300", "swipe recycler up");
+        int posters = 0;
+        for (Object day : rows("recycler")) posters += ((BrowseBean) day).getItem().size();
+        assertEquals(11, posters); // ten a page
     }
 
     @Test
