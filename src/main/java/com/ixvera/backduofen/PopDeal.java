@@ -134,7 +134,7 @@ public class PopDeal extends PopupWindow{
     }
     /**
      * Fetches one agreement by category and opens its name and content in WebViewActivity. Null
-     * data or a failure opens nothing and shows no message.
+     * data opens nothing, and a failure shows a short message.
      */
     public void getConfig(int i) {
         ProRequest.get(context).setUrl(SettingsRequestApi.getUrl(SettingsRequestApi.URL_AGREEMENT_REGISTER))
@@ -155,6 +155,7 @@ public class PopDeal extends PopupWindow{
 
                     @Override
                     public void onFail(int errorCode, String msg) {
+                        ToastUtils.show(context, "加载失败，请稍后重试");
                     }
                 });
     }
