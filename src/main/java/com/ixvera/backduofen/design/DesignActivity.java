@@ -120,7 +120,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -2434,13 +2433,13 @@ public class DesignActivity extends BaseActivity {
                     String path = resultUri.getPath();
                     LogUtil.d(path);
                     InputStream is = getContentResolver().openInputStream(resultUri);
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (is != null) is.close();
                     bundle.putString("CropImageActivity", path);
                     bundle.putString("title", tvTitle.getText().toString());
                     bundle.putString("id", postId);
                     routeActivity("/home/projection_screen", bundle);
                     finish();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
