@@ -258,8 +258,8 @@ public class SettingActivity extends BaseActivity {
      */
     public void getConfig(int type) {
         // Requests the agreement for category_id type and opens it in WebViewActivity, using name
-        // as the title and content as the link. A null response, null data or a failure shows
-        // nothing.
+        // as the title and content as the link. A null response or null data shows nothing, and a
+        // failure a short message.
         ProRequest.get(mActivity)
                 .setUrl(SettingsRequestApi.getUrl("/api/v1/5d63befcb25d9"))
                 .addParam("category_id", type)
@@ -279,6 +279,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        toast("加载失败，请稍后重试");
                     }
                 });
     }
