@@ -2424,7 +2424,7 @@ public class DesignActivity extends BaseActivity {
                     }
                 }.start();
 
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 try {
 

@@ -723,9 +723,9 @@ public class MyWorkActivity extends BaseActivity {
         if (resultCode != RESULT_OK){
             return;
         }
-        // 69 is UCrop's crop request code. The cropped path is passed under "CropImageActivity",
-        // which needs dataBean set by an earlier item action.
-        if (requestCode == 69) {
+        // The cropped path is passed under "CropImageActivity", which needs dataBean set by an
+        // earlier item action.
+        if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 try {
