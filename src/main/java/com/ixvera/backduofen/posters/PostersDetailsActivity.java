@@ -726,7 +726,6 @@ public class PostersDetailsActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (Environment.isExternalStorageManager()) { //判断是否有这个权限
                             Log.d("权限判断--------》", "含有权限");
-                            final int takeFlags = data != null ? data.getFlags() : 0;
                             autoObtainLocationPermission();
                         } else {
                             Log.d("权限判断--------》", "获取权限失败");
