@@ -65,11 +65,16 @@ public class PopDeal extends PopupWindow{
         //点击外围不取消弹框
         setOutsideTouchable(false);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-
+        // The back key closes the popup with a plain dismiss; the window's alpha is put back here.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                dismissPopup();
+            }
+        });
     }
     /**
-     * Always close through here. show() dims the host window to 0.6, and only this puts alpha back
-     * to 1.
+     * show() dims the host window to 0.6, and this puts alpha back to 1, also after a plain dismiss.
      */
     protected void dismissPopup() {
         WindowManager.LayoutParams l = context.getWindow().getAttributes();

@@ -84,6 +84,15 @@ public class FirstLaunchTest {
     }
 
     @Test
+    public void backOnTheAgreementUndimsTheSplash() throws Exception {
+        host.boot();
+        Activity splash = host.current();
+        assertEquals(0.6f, splash.getWindow().getAttributes().alpha, 0);
+        host.play("back");
+        assertEquals(1f, splash.getWindow().getAttributes().alpha, 0);
+    }
+
+    @Test
     public void laterLaunchWaitsThenShowsTheGuideWhichLeavesByItself() throws Exception {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("isFirst", true);
         host.boot();
