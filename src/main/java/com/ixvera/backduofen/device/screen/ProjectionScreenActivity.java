@@ -447,8 +447,8 @@ public class ProjectionScreenActivity extends BaseActivity {
                                     BmpUtils.saveBmp(fm_bitmap, mBmpFilePath, bmpBuffer);
                                 }
                             } else {
-                                // In the 2-colour branch below, this same file is overwritten with
-                                // the dithered output before conversion.
+                                // The 2-colour branch below writes its dithered output to bw.bmp, so
+                                // this file stays the source for the next conversion.
                                 mBmpFilePath = BmpUtils.getImagePath();
                                 fm_bitmap = BitmapFactory.decodeFile(mBmpFilePath, mOptions);
                                 //长宽等比缩放
@@ -458,9 +458,9 @@ public class ProjectionScreenActivity extends BaseActivity {
                                 if (BaseApplication.getDeviceInfo().getColorCount() == 2) {
                                     //                2色的图转bmp两色
                                     byte[] bwBuffer = BMPConverterUtil.floydSteinberg(fm_bitmap, deviceType, isLvl);
-                                    BmpUtils.saveBmp(fm_bitmap, mBmpFilePath, bwBuffer);
+                                    BmpUtils.saveBmp(fm_bitmap, BmpUtils.getImagePath("bw.bmp"), bwBuffer);
                                     //                复制一份两色的 进行二值化
-                                    BmpUtils.Convert24bmpToBlackWithebmp(mBmpFilePath, BmpUtils.getImagePath("/fmtempblackwhite" +
+                                    BmpUtils.Convert24bmpToBlackWithebmp(BmpUtils.getImagePath("bw.bmp"), BmpUtils.getImagePath("/fmtempblackwhite" +
                                             ".bmp"), true);
                                     mBmpFilePath = BmpUtils.getImagePath("/fmtempblackwhite.bmp");
                                 } else {
