@@ -1,5 +1,6 @@
 package com.ixvera.backduofen.mine.presenter;
 
+import com.ixvera.backduofen.MineRequestApi;
 import com.ixvera.backduofen.base.http.MyBaseResponse;
 import com.ixvera.backduofen.base.interfaces.CommonBack;
 import com.ixvera.backduofen.mine.bean.InviteShare;
@@ -16,7 +17,7 @@ public class InviteSharePresenter {
      * Hands the whole response wrapper back, leaving status and data checks to the caller.
      */
     public void goInviteShare(final CommonBack<MyBaseResponse<InviteShare>> mView) {
-        ProRequest.get(ActivityUtils.getTopActivity()).setUrl("/api/v1/60d9aaf19f356").build().postAsync(new ICallback<MyBaseResponse<InviteShare>>() {
+        ProRequest.get(ActivityUtils.getTopActivity()).setUrl(MineRequestApi.getUrl("/api/v1/60d9aaf19f356")).build().postAsync(new ICallback<MyBaseResponse<InviteShare>>() {
             @Override
             public void onSuccess(MyBaseResponse<InviteShare> response) {
                 mView.getSucc(response);
@@ -30,7 +31,7 @@ public class InviteSharePresenter {
     }
 
     public void goPkRegisterShare(final CommonBack<MyBaseResponse<Object>> mView) {
-        ProRequest.get(ActivityUtils.getTopActivity()).setUrl("/api/v1/60d9aaf19f356").build().postAsync(new ICallback<MyBaseResponse<Object>>() {
+        ProRequest.get(ActivityUtils.getTopActivity()).setUrl(MineRequestApi.getUrl("/api/v1/60d9aaf19f356")).build().postAsync(new ICallback<MyBaseResponse<Object>>() {
             @Override
             public void onSuccess(MyBaseResponse<Object> response) {
                 mView.getSucc(response);
