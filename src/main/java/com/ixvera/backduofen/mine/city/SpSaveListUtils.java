@@ -50,9 +50,10 @@ public class SpSaveListUtils {
      * 获取保存的数据
      *
      * @param tag key值
+     * @param cls the type of the saved elements; the JSON keeps no type of its own
      * @return 保存的list
      */
-    public <T> List<T> getDataList(String tag) {
+    public <T> List<T> getDataList(String tag, Class<T> cls) {
         List<T> datalist = new ArrayList<T>();
         // A missing key yields a new, empty list instead of null.
         String strJson = preferences.getString(tag, null);
@@ -60,8 +61,7 @@ public class SpSaveListUtils {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
 
     }
